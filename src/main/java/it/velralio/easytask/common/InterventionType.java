@@ -1,0 +1,12 @@
+package it.velralio.easytask.common;
+
+public enum InterventionType {
+
+    INTERVENTION,
+    INTERVENTION_CALENDAR,
+    INTERVENTION_TO_BE_COMPLETED,
+    INTERVENTION_IN_COMPILATION,
+    INTERVENTION_OUTGOING_REPORTS,
+    INTERVENTION_REPORTS_SENT
+
+}

@@ -1,0 +1,623 @@
+package it.velralio.easytask.data.db;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+
+import java.util.Date;
+
+public class InterventionOutgoingReports extends RealmObject {
+
+    @SerializedName("id_intervento")
+    @Expose
+    private Integer idIntervento;
+
+    @SerializedName("data")
+    @Expose
+    private String data;
+
+    @SerializedName("ora")
+    @Expose
+    private String ora;
+
+    @SerializedName("id_rapporto")
+    @Expose
+    private String idRapporto;
+
+    @SerializedName("esito")
+    @Expose
+    private String esito;
+
+    @SerializedName("descrizione")
+    @Expose
+    private String descrizione;
+
+    @SerializedName("difetto")
+    @Expose
+    private String difetto;
+
+    @SerializedName("tipologia")
+    @Expose
+    private String tipologia;
+
+    @SerializedName("data_inizio")
+    @Expose
+    private String dataInizio;
+
+    @SerializedName("ora_inizio")
+    @Expose
+    private String oraInizio;
+
+    @SerializedName("data_fine")
+    @Expose
+    private String dataFine;
+
+    @SerializedName("ora_fine")
+    @Expose
+    private String oraFine;
+
+    @SerializedName("data_inizio2")
+    @Expose
+    private String dataInizio2;
+
+    @SerializedName("ora_inizio2")
+    @Expose
+    private String oraInizio2;
+
+    @SerializedName("data_fine2")
+    @Expose
+    private String dataFine2;
+
+    @SerializedName("ora_fine2")
+    @Expose
+    private String oraFine2;
+
+    @SerializedName("data_inizio3")
+    @Expose
+    private String dataInizio3;
+
+    @SerializedName("ora_inizio3")
+    @Expose
+    private String oraInizio3;
+
+    @SerializedName("data_fine3")
+    @Expose
+    private String dataFine3;
+
+    @SerializedName("ora_fine3")
+    @Expose
+    private String oraFine3;
+
+    @SerializedName("attrezzatura")
+    @Expose
+    private String attrezzatura;
+
+    @SerializedName("modello")
+    @Expose
+    private String modello;
+
+    @SerializedName("marca")
+    @Expose
+    private String marca;
+
+    @SerializedName("anno_di_costrizione")
+    @Expose
+    private String annoDiCostrizione;
+
+    @SerializedName("matricola")
+    @Expose
+    private String matricola;
+
+    @SerializedName("numero_interno")
+    @Expose
+    private String numeroInterno;
+
+    @SerializedName("data_ultima_verifica")
+    @Expose
+    private String dataUltimaVerifica;
+
+    @SerializedName("note")
+    @Expose
+    private String note;
+
+    @SerializedName("cliente")
+    @Expose
+    private String cliente;
+
+    @SerializedName("indirizzo")
+    @Expose
+    private String indirizzo;
+
+    @SerializedName("referente")
+    @Expose
+    private String referente;
+
+    @SerializedName("telefono_1")
+    @Expose
+    private String telefono1;
+
+    @SerializedName("telefono_2")
+    @Expose
+    private String telefono2;
+
+    @SerializedName("km_trasferta")
+    @Expose
+    private String kmTrasferta;
+
+    @SerializedName("ore_trasferta")
+    @Expose
+    private String oreTrasferta;
+
+    @SerializedName("diritto_di_chiamata")
+    @Expose
+    private String dirittoDiChiamata;
+
+    @SerializedName("preventivo_richiesto")
+    @Expose
+    private String preventivoRichiesto;
+
+    @SerializedName("data_invio")
+    @Expose
+    private String dataInvio;
+
+    @SerializedName("ora_invio")
+    @Expose
+    private String oraInvio;
+
+    @SerializedName("rapporti_ricambi")
+    @Expose
+    private RealmList<ReportSpareParts> mReportSpareParts;
+
+    @SerializedName("rapporti_foto")
+    @Expose
+    private RealmList<ReportPhoto> mReportPhoto;
+
+    @SerializedName("nome_tecnico2")
+    @Expose
+    private String nomeTecnico2;
+
+    @SerializedName("nome_tecnico3")
+    @Expose
+    private String nomeTecnico3;
+
+    @SerializedName("number_of_tech")
+    @Expose
+    private Integer numberOfTech;
+
+    @SerializedName("readonly")
+    @Expose
+    private Integer readonly;
+
+
+
+    private Date date;
+
+    public InterventionOutgoingReports(){
+        mReportPhoto = null;
+        mReportSpareParts = null;
+    }
+
+    public String getReferente() {
+        return referente;
+    }
+
+    public void setReferente(String referente) {
+        this.referente = referente;
+    }
+
+    public String getOraFine3() {
+        return oraFine3;
+    }
+
+    public void setOraFine3(String oraFine3) {
+        this.oraFine3 = oraFine3;
+    }
+
+    public String getDataFine3() {
+        return dataFine3;
+    }
+
+    public void setDataFine3(String dataFine3) {
+        this.dataFine3 = dataFine3;
+    }
+
+    public String getOraInizio3() {
+        return oraInizio3;
+    }
+
+    public void setOraInizio3(String oraInizio3) {
+        this.oraInizio3 = oraInizio3;
+    }
+
+    public String getDataInizio3() {
+        return dataInizio3;
+    }
+
+    public void setDataInizio3(String dataInizio3) {
+        this.dataInizio3 = dataInizio3;
+    }
+
+    public String getOraFine2() {
+        return oraFine2;
+    }
+
+    public void setOraFine2(String oraFine2) {
+        this.oraFine2 = oraFine2;
+    }
+
+    public String getDataFine2() {
+        return dataFine2;
+    }
+
+    public void setDataFine2(String dataFine2) {
+        this.dataFine2 = dataFine2;
+    }
+
+    public String getOraInizio2() {
+        return oraInizio2;
+    }
+
+    public void setOraInizio2(String oraInizio2) {
+        this.oraInizio2 = oraInizio2;
+    }
+
+    public String getDataInizio2() {
+        return dataInizio2;
+    }
+
+    public void setDataInizio2(String dataInizio2) {
+        this.dataInizio2 = dataInizio2;
+    }
+
+    public String getOraInvio() {
+        return oraInvio;
+    }
+
+    public void setOraInvio(String oraInvio) {
+        this.oraInvio = oraInvio;
+    }
+
+    public String getDataInvio() {
+        return dataInvio;
+    }
+
+    public void setDataInvio(String dataInvio) {
+        this.dataInvio = dataInvio;
+    }
+
+    public String getPreventivoRichiesto() {
+        return preventivoRichiesto;
+    }
+
+    public void setPreventivoRichiesto(String preventivoRichiesto) {
+        this.preventivoRichiesto = preventivoRichiesto;
+    }
+
+    public String getKmTrasferta() {
+        return kmTrasferta;
+    }
+
+    public void setKmTrasferta(String kmTrasferta) {
+        this.kmTrasferta = kmTrasferta;
+    }
+
+    public String getOreTrasferta() {
+        return oreTrasferta;
+    }
+
+    public void setOreTrasferta(String oreTrasferta) {
+        this.oreTrasferta = oreTrasferta;
+    }
+
+    public String getDirittoDiChiamata() {
+        return dirittoDiChiamata;
+    }
+
+    public void setDirittoDiChiamata(String dirittoDiChiamata) {
+        this.dirittoDiChiamata = dirittoDiChiamata;
+    }
+
+    public String getDescrizione() {
+        return descrizione;
+    }
+
+    public void setDescrizione(String descrizione) {
+        this.descrizione = descrizione;
+    }
+
+    public String getDifetto() {
+        return difetto;
+    }
+
+    public void setDifetto(String difetto) {
+        this.difetto = difetto;
+    }
+
+    public String getOraFine() {
+        return oraFine;
+    }
+
+    public void setOraFine(String oraFine) {
+        this.oraFine = oraFine;
+    }
+
+    public String getDataFine() {
+        return dataFine;
+    }
+
+    public void setDataFine(String dataFine) {
+        this.dataFine = dataFine;
+    }
+
+    public String getOraInizio() {
+        return oraInizio;
+    }
+
+    public void setOraInizio(String oraInizio) {
+        this.oraInizio = oraInizio;
+    }
+
+    public String getDataInizio() {
+        return dataInizio;
+    }
+
+    public void setDataInizio(String dataInizio) {
+        this.dataInizio = dataInizio;
+    }
+
+    public String getIdRapporto() {
+        return idRapporto;
+    }
+
+    public void setIdRapporto(String idRapporto) {
+        this.idRapporto = idRapporto;
+    }
+
+    public String getTelefono2() {
+        return telefono2;
+    }
+
+    public void setTelefono2(String telefono2) {
+        this.telefono2 = telefono2;
+    }
+
+    public String getTelefono1() {
+        return telefono1;
+    }
+
+    public void setTelefono1(String telefono1) {
+        this.telefono1 = telefono1;
+    }
+
+    public String getIndirizzo() {
+        return indirizzo;
+    }
+
+    public void setIndirizzo(String indirizzo) {
+        this.indirizzo = indirizzo;
+    }
+
+    public String getCliente() {
+        return cliente;
+    }
+
+    public void setCliente(String cliente) {
+        this.cliente = cliente;
+    }
+
+    public String getDataUltimaVerifica() {
+        return dataUltimaVerifica;
+    }
+
+    public void setDataUltimaVerifica(String dataUltimaVerifica) {
+        this.dataUltimaVerifica = dataUltimaVerifica;
+    }
+
+    public String getNumeroInterno() {
+        return numeroInterno;
+    }
+
+    public void setNumeroInterno(String numeroInterno) {
+        this.numeroInterno = numeroInterno;
+    }
+
+    public String getAnnoDiCostrizione() {
+        return annoDiCostrizione;
+    }
+
+    public void setAnnoDiCostrizione(String annoDiCostrizione) {
+        this.annoDiCostrizione = annoDiCostrizione;
+    }
+
+    public String getModello() {
+        return modello;
+    }
+
+    public void setModello(String modello) {
+        this.modello = modello;
+    }
+
+    public String getMatricola() {
+        return matricola;
+    }
+
+    public void setMatricola(String matricola) {
+        this.matricola = matricola;
+    }
+
+    public String getMarca() {
+        return marca;
+    }
+
+    public void setMarca(String marca) {
+        this.marca = marca;
+    }
+
+    public String getAttrezzatura() {
+        return attrezzatura;
+    }
+
+    public void setAttrezzatura(String attrezzatura) {
+        this.attrezzatura = attrezzatura;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public String getOra() {
+        return ora;
+    }
+
+    public void setOra(String ora) {
+        this.ora = ora;
+    }
+
+    public String getTipologia() {
+        return tipologia;
+    }
+
+    public void setTipologia(String tipologia) {
+        this.tipologia = tipologia;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public String getEsito() {
+        return esito;
+    }
+
+    public void setEsito(String esito) {
+        this.esito = esito;
+    }
+
+    public Integer getIdIntervento() {
+        return idIntervento;
+    }
+
+    public void setIdIntervento(Integer idIntervento) {
+        this.idIntervento = idIntervento;
+    }
+
+    public String getNomeTecnico3() {
+        return nomeTecnico3;
+    }
+
+    public void setNomeTecnico3(String nomeTecnico3) {
+        this.nomeTecnico3 = nomeTecnico3;
+    }
+
+    public String getNomeTecnico2() {
+        return nomeTecnico2;
+    }
+
+    public void setNomeTecnico2(String nomeTecnico2) {
+        this.nomeTecnico2 = nomeTecnico2;
+    }
+
+    public Integer getNumberOfTech() {
+        return numberOfTech;
+    }
+
+    public void setNumberOfTech(Integer numberOfTech) {
+        this.numberOfTech = numberOfTech;
+    }
+
+    public Integer getReadonly() {
+        return readonly;
+    }
+
+    public void setReadonly(Integer readonly) {
+        this.readonly = readonly;
+    }
+
+    public void setIntervention(Intervention i){
+        mReportPhoto = i.getReportPhoto();
+        mReportSpareParts = i.getReportSpareParts();
+        this.oraInvio = i.getOraInvio();
+        this.dataInvio = i.getDataInvio();
+        this.preventivoRichiesto = i.getPreventivoRichiesto();
+        this.kmTrasferta = i.getKmTrasferta();
+        this.oreTrasferta= i.getOreTrasferta();
+        this.dirittoDiChiamata = i.getDirittoDiChiamata();
+        this.descrizione = i.getDescrizione();
+        this.difetto = i.getDifetto();
+        this.oraFine = i.getOraFine();
+        this.dataFine = i.getDataFine();
+        this.oraInizio = i.getOraInizio();
+        this.dataInizio = i.getDataInizio();
+        this.idRapporto = i.getIdRapporto();
+        this.telefono2 = i.getTelefono2();
+        this.telefono1 = i.getTelefono1();
+        this.indirizzo = i.getIndirizzo();
+        this.cliente = i.getCliente();
+        this.dataUltimaVerifica = i.getDataUltimaVerifica();
+        this.numeroInterno = i.getNumeroInterno();
+        this.annoDiCostrizione = i.getAnnoDiCostrizione();
+        this.matricola = i.getMatricola();
+        this.marca = i.getMarca();
+        this.attrezzatura = i.getAttrezzatura();
+        this.note = i.getNote();
+        this.ora = i.getOra();
+        this.tipologia = i.getTipologia();
+        this.data = i.getData();
+        this.esito = i.getEsito();
+        this.idIntervento = i.getIdIntervento();
+        this.date  = i.getDate();
+
+        this.referente = i.getReferente();
+
+        this.oraFine3 = i.getOraFine3();
+        this.dataFine3 = i.getDataFine3();
+        this.oraInizio3 = i.getOraInizio3();
+        this.dataInizio3 = i.getDataInizio3();
+
+        this.oraFine2 = i.getOraFine2();
+        this.dataFine2 = i.getDataFine2();
+        this.oraInizio2 = i.getOraInizio2();
+        this.dataInizio2 = i.getDataInizio2();
+
+        this.modello = i.getModello();
+        this.nomeTecnico3 = i.getNomeTecnico3();
+        this.nomeTecnico2 = i.getNomeTecnico2();
+
+        this.numberOfTech = i.getNumberOfTech();
+        this.readonly = i.getReadonly();
+    }
+
+    public RealmList<ReportPhoto> getReportPhoto() {
+        return mReportPhoto;
+    }
+
+    public void setReportPhoto(RealmList<ReportPhoto> mReportPhoto) {
+        this.mReportPhoto = mReportPhoto;
+    }
+
+    public RealmList<ReportSpareParts> getReportSpareParts() {
+        return mReportSpareParts;
+    }
+
+    public void setReportSpareParts(RealmList<ReportSpareParts> mReportSpareParts) {
+        this.mReportSpareParts = mReportSpareParts;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+}

@@ -1,0 +1,31 @@
+package it.velralio.easytask.data.model.mainPage;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class RapportiFoto {
+
+    @SerializedName("filename")
+    @Expose
+    private String filename;
+    @SerializedName("id_foto")
+    @Expose
+    private int idFoto;
+
+    public String getFilename() {
+        return filename;
+    }
+
+    public void setFilename(String filename) {
+        this.filename = filename;
+    }
+
+    public int getIdFoto() {
+        return idFoto;
+    }
+
+    public void setIdFoto(int idFoto) {
+        this.idFoto = idFoto;
+    }
+
+}

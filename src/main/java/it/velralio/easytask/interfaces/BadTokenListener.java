@@ -1,0 +1,5 @@
+package it.velralio.easytask.interfaces;
+
+public interface BadTokenListener {
+    void badToken(boolean type);
+}

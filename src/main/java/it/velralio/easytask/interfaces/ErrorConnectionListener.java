@@ -1,0 +1,5 @@
+package it.velralio.easytask.interfaces;
+
+public interface ErrorConnectionListener {
+    void errorConnection(boolean type);
+}

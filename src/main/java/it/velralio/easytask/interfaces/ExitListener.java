@@ -1,0 +1,5 @@
+package it.velralio.easytask.interfaces;
+
+public interface ExitListener {
+    void exit(boolean type);
+}

@@ -1,0 +1,5 @@
+package it.velralio.easytask.interfaces;
+
+public interface LogoutListener {
+    void logout(boolean type);
+}

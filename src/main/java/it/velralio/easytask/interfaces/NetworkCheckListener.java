@@ -1,0 +1,5 @@
+package it.velralio.easytask.interfaces;
+
+public interface NetworkCheckListener {
+    void networkCheck(boolean type);
+}

@@ -1,0 +1,54 @@
+package it.velralio.easytask.ui.screens.raporti.in_compilazione;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import it.velralio.easytask.R;
+
+public class ReportInCompilationFragment_ViewBinding implements Unbinder {
+  private ReportInCompilationFragment target;
+
+  private View mIVToolbarMenu;
+
+  @UiThread
+  public ReportInCompilationFragment_ViewBinding(final ReportInCompilationFragment target,
+      View source) {
+    this.target = target;
+
+    target.mIVIntervention = Utils.findRequiredViewAsType(source, R.id.iv_intervention, "field 'mIVIntervention'", ImageView.class);
+    target.mTVIntervention = Utils.findRequiredViewAsType(source, R.id.tv_intervention, "field 'mTVIntervention'", TextView.class);
+    target.mRVIntervention = Utils.findRequiredViewAsType(source, R.id.rv_intervention, "field 'mRVIntervention'", RecyclerView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_toolbar_menu, "method 'onClickMenu'");
+    mIVToolbarMenu = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickMenu();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ReportInCompilationFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mIVIntervention = null;
+    target.mTVIntervention = null;
+    target.mRVIntervention = null;
+
+    mIVToolbarMenu.setOnClickListener(null);
+    mIVToolbarMenu = null;
+  }
+}

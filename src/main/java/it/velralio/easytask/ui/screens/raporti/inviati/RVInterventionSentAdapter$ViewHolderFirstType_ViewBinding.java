@@ -1,0 +1,42 @@
+package it.velralio.easytask.ui.screens.raporti.inviati;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import it.velralio.easytask.R;
+
+public class RVInterventionSentAdapter$ViewHolderFirstType_ViewBinding implements Unbinder {
+  private RVInterventionSentAdapter.ViewHolderFirstType target;
+
+  @UiThread
+  public RVInterventionSentAdapter$ViewHolderFirstType_ViewBinding(
+      RVInterventionSentAdapter.ViewHolderFirstType target, View source) {
+    this.target = target;
+
+    target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.linear_layout, "field 'mLinearLayout'", LinearLayout.class);
+    target.mTVTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTVTitle'", TextView.class);
+    target.mTVLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'mTVLocation'", TextView.class);
+    target.mTVDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'mTVDescription'", TextView.class);
+    target.mTVTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTVTime'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RVInterventionSentAdapter.ViewHolderFirstType target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLinearLayout = null;
+    target.mTVTitle = null;
+    target.mTVLocation = null;
+    target.mTVDescription = null;
+    target.mTVTime = null;
+  }
+}
