@@ -92,7 +92,7 @@ public class EasyTaskApplication extends Application {
         OkHttpClient client = builder.build();
 
         sRetrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/api/v1/")
+                .baseUrl(System.getProperty("easytask.baseUrl", "https://api.example/api/v1/"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)

@@ -1,0 +1,15 @@
+package it.velralio.easytask.data.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class SendReport {
+
+    @SerializedName("status")
+    @Expose
+    private String mStatus;
+
+    public String getStatus() {
+        return mStatus;
+    }
+}
