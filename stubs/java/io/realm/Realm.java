@@ -42,17 +42,6 @@ public class Realm {
         sDefaultConfiguration = configuration;
     }
 
-    public static Realm getDefaultInstance() {
-        RealmConfiguration configuration;
-        synchronized (Realm.class) {
-            configuration = sDefaultConfiguration;
-        }
-        if (configuration == null) {
-            throw new IllegalStateException("No default RealmConfiguration set");
-        }
-        return getInstance(configuration);
-    }
-
     public static Realm getInstance(RealmConfiguration configuration) {
         return new Realm(getStore(configuration));
     }
