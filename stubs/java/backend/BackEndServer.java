@@ -275,7 +275,13 @@ public class BackEndServer {
         sent.sort(Comparator.comparing((JsonObject i) -> text(i, "data_invio") + " " + text(i, "ora_invio"))
                 .thenComparing(i -> text(i, "id_rapporto").length()).thenComparing(i -> text(i, "id_rapporto")).reversed());
         int from = Math.min(page * PAGE_SIZE, sent.size());
-        return result(sent.subList(from, Math.min(from + PAGE_SIZE, sent.size())));
+        List<JsonObject> reports = new ArrayList<>();
+        for (JsonObject intervention : sent.subList(from, Math.min(from + PAGE_SIZE, sent.size()))) {
+            JsonObject report = intervention.deepCopy();
+            report.add("ora_inizo", report.get("ora_inizio")); // InterventionReportsSent reads the start time as "ora_inizo"
+            reports.add(report);
+        }
+        return result(reports);
     }
 
     private static JsonObject result(List<JsonObject> interventions) {
