@@ -164,7 +164,8 @@ public class BackEndServer {
             return status("error");
         }
         for (JsonObject technician : mTechnicians) {
-            if (username.equals(text(technician, "username")) && password.substring(11).equals(text(technician, "password"))) {
+            if ((username.equals(text(technician, "username")) || username.equalsIgnoreCase(text(technician, "email")))
+                    && password.substring(11).equals(text(technician, "password"))) {
                 String token = random(32);
                 int id = technician.get("id_tecnico").getAsInt();
                 mTokens.put(token, id);
