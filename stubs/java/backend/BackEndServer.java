@@ -164,7 +164,8 @@ public class BackEndServer {
             return status("error");
         }
         for (JsonObject technician : mTechnicians) {
-            if (username.equals(text(technician, "username")) && password.substring(11).equals(text(technician, "password"))) {
+            if ((username.equals(text(technician, "username")) || username.equalsIgnoreCase(text(technician, "email")))
+                    && password.substring(11).equals(text(technician, "password"))) {
                 String token = random(32);
                 int id = technician.get("id_tecnico").getAsInt();
                 mTokens.put(token, id);
@@ -275,7 +276,13 @@ public class BackEndServer {
         sent.sort(Comparator.comparing((JsonObject i) -> text(i, "data_invio") + " " + text(i, "ora_invio"))
                 .thenComparing(i -> text(i, "id_rapporto").length()).thenComparing(i -> text(i, "id_rapporto")).reversed());
         int from = Math.min(page * PAGE_SIZE, sent.size());
-        return result(sent.subList(from, Math.min(from + PAGE_SIZE, sent.size())));
+        List<JsonObject> reports = new ArrayList<>();
+        for (JsonObject intervention : sent.subList(from, Math.min(from + PAGE_SIZE, sent.size()))) {
+            JsonObject report = intervention.deepCopy();
+            report.add("ora_inizo", report.get("ora_inizio")); // InterventionReportsSent reads the start time as "ora_inizo"
+            reports.add(report);
+        }
+        return result(reports);
     }
 
     private static JsonObject result(List<JsonObject> interventions) {
