@@ -492,6 +492,14 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
         mTimeFinalStart = mIntervention.getOraInizio();
         mDataFinalEnd = mIntervention.getDataFine();
         mTimeFinalEnd = mIntervention.getOraFine();
+        mDataFinalStart2 = mIntervention.getDataInizio2();
+        mTimeFinalStart2 = mIntervention.getOraInizio2();
+        mDataFinalEnd2 = mIntervention.getDataFine2();
+        mTimeFinalEnd2 = mIntervention.getOraFine2();
+        mDataFinalStart3 = mIntervention.getDataInizio3();
+        mTimeFinalStart3 = mIntervention.getOraInizio3();
+        mDataFinalEnd3 = mIntervention.getDataFine3();
+        mTimeFinalEnd3 = mIntervention.getOraFine3();
 
         setupFirstTechnician();
         setupSecondTechnician();
@@ -1698,7 +1706,7 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
             e.printStackTrace();
         }
         JSONArray rapportSprePartsJson = new JSONArray();
-        for (ReportSpareParts reportSpareParts : mIntervention.getReportSpareParts()) {
+        for (ReportSpareParts reportSpareParts : mRows) {
             JSONObject json = new JSONObject();
             try {
                 json.put("codice", reportSpareParts.getCodice());
