@@ -133,6 +133,15 @@ public class SendReportService extends BroadcastReceiver {
             jsonObject.put("ore_trasferta", interventionOutgoingReports.getOreTrasferta());
             jsonObject.put("km_trasferta", interventionOutgoingReports.getKmTrasferta());
             jsonObject.put("preventivo_richiesto", interventionOutgoingReports.getPreventivoRichiesto());
+            jsonObject.put("referente", interventionOutgoingReports.getReferente());
+            jsonObject.put("data_inizio2", interventionOutgoingReports.getDataInizio2());
+            jsonObject.put("ora_inizio2", interventionOutgoingReports.getOraInizio2());
+            jsonObject.put("data_fine2", interventionOutgoingReports.getDataFine2());
+            jsonObject.put("ora_fine2", interventionOutgoingReports.getOraFine2());
+            jsonObject.put("data_inizio3", interventionOutgoingReports.getDataInizio3());
+            jsonObject.put("ora_inizio3", interventionOutgoingReports.getOraInizio3());
+            jsonObject.put("data_fine3", interventionOutgoingReports.getDataFine3());
+            jsonObject.put("ora_fine3", interventionOutgoingReports.getOraFine3());
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -1756,6 +1756,7 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
             ric.setOreTrasferta(mOreTransfera);
             ric.setPreventivoRichiesto(String.valueOf(mQuote));
             ric.setEsito(mSpinnerStrings.get(mEsito));
+            ric.setReferente(mReferente);
 
 
             //reset report photos
