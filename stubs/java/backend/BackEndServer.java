@@ -120,7 +120,7 @@ public class BackEndServer {
         try {
             String path = exchange.getRequestURI().getPath();
             String call = path.substring(path.lastIndexOf('/') + 1);
-            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/foto/") && mPhotos.containsKey(call)) {
+            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/storage/raporti/") && mPhotos.containsKey(call)) {
                 String type = URLConnection.guessContentTypeFromName(call);
                 send(exchange, 200, type != null ? type : "application/octet-stream", mPhotos.get(call));
                 return;
@@ -251,7 +251,8 @@ public class BackEndServer {
                 mPhotos.put(name, upload.bytes);
                 JsonObject photo = new JsonObject();
                 photo.addProperty("id_foto", id);
-                photo.addProperty("filename", "http://127.0.0.1:" + getPort() + "/foto/" + name);
+                // a path on the server, as the app's RVViewReportPhotoAdapter expects (it puts the photos' host before it)
+                photo.addProperty("filename", "/storage/raporti/" + name);
                 photos.add(photo);
             }
         }

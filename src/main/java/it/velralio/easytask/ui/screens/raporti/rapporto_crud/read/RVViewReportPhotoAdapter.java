@@ -42,7 +42,7 @@ public class RVViewReportPhotoAdapter extends RecyclerView.Adapter<RVViewReportP
         String photoUrl = reportPhotos.getFilename();
         // Server-side photos are loaded by URL, local ones from file
         if (photoUrl.contains("/storage/raporti/")) {
-            String newPhotoUrl = "https://reports.example" + photoUrl;
+            String newPhotoUrl = System.getProperty("easytask.photoUrl", "https://reports.example") + photoUrl;
             Picasso.get().load(newPhotoUrl).resize(Utils.convertDpToPx(mContext, 60), Utils.convertDpToPx(mContext, 60)).centerCrop().into(holder.mImageViewTakePickPhoto);
         } else {
             Picasso.get().load(new File(photoUrl)).resize(Utils.convertDpToPx(mContext, 60), Utils.convertDpToPx(mContext, 60)).centerCrop().into(holder.mImageViewTakePickPhoto);
