@@ -120,7 +120,7 @@ public class BackEndServer {
         try {
             String path = exchange.getRequestURI().getPath();
             String call = path.substring(path.lastIndexOf('/') + 1);
-            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/foto/") && mPhotos.containsKey(call)) {
+            if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/storage/raporti/") && mPhotos.containsKey(call)) {
                 String type = URLConnection.guessContentTypeFromName(call);
                 send(exchange, 200, type != null ? type : "application/octet-stream", mPhotos.get(call));
                 return;
@@ -234,6 +234,8 @@ public class BackEndServer {
                 intervention.addProperty(key, entry.getValue().isJsonNull() ? "" : entry.getValue().getAsString());
             }
         }
+        // rapporti answers in InterventionReportsSent's names, which read the start time as "ora_inizo"
+        intervention.addProperty("ora_inizo", text(intervention, "ora_inizio"));
         JsonArray spareParts = new JsonArray();
         if (report.has("rapporti_ricambi")) {
             for (JsonElement element : report.getAsJsonArray("rapporti_ricambi")) {
@@ -250,7 +252,8 @@ public class BackEndServer {
                 mPhotos.put(name, upload.bytes);
                 JsonObject photo = new JsonObject();
                 photo.addProperty("id_foto", id);
-                photo.addProperty("filename", "http://127.0.0.1:" + getPort() + "/foto/" + name);
+                // a path on the server, as the app's RVViewReportPhotoAdapter expects (it puts the photos' host before it)
+                photo.addProperty("filename", "/storage/raporti/" + name);
                 photos.add(photo);
             }
         }
