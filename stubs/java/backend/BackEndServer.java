@@ -234,8 +234,6 @@ public class BackEndServer {
                 intervention.addProperty(key, entry.getValue().isJsonNull() ? "" : entry.getValue().getAsString());
             }
         }
-        // rapporti answers in InterventionReportsSent's names, which read the start time as "ora_inizo"
-        intervention.addProperty("ora_inizo", text(intervention, "ora_inizio"));
         JsonArray spareParts = new JsonArray();
         if (report.has("rapporti_ricambi")) {
             for (JsonElement element : report.getAsJsonArray("rapporti_ricambi")) {
