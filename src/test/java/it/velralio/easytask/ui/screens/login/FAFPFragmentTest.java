@@ -61,6 +61,7 @@ public class FAFPFragmentTest {
             activity = send(R.id.tv_first_access, "marco.bianchi@example.it");
         } finally {
             System.setOut(out);
+            out.print(printed);
         }
 
         TextView success = activity.findViewById(R.id.tv_success_message);
