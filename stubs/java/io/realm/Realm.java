@@ -23,7 +23,6 @@ import java.util.Set;
 public class Realm {
 
     private static final Map<String, Store> sStores = new HashMap<>();
-    private static RealmConfiguration sDefaultConfiguration;
 
     final Store mStore;
 
@@ -38,8 +37,8 @@ public class Realm {
     public static void init(Context context) {
     }
 
-    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
-        sDefaultConfiguration = configuration;
+    // The app opens every Realm with its configuration: the default one is never read.
+    public static void setDefaultConfiguration(RealmConfiguration configuration) {
     }
 
     public static Realm getInstance(RealmConfiguration configuration) {
