@@ -1,10 +1,8 @@
-// Stand-in for MediaPicker's ImagePicker (no registry serves it): build() asks the device's camera / gallery for images with IMAGE_PICKER_REQUEST_CODE; the result carries the image paths in EXTRA_IMAGE_PATH.
+// Stand-in for MediaPicker's ImagePicker (no registry serves it): build() starts the stand-in's ImagePickerActivity with IMAGE_PICKER_REQUEST_CODE; the result carries the paths of the JPG files that it wrote in EXTRA_IMAGE_PATH.
 package net.alhazmy13.mediapicker.Image;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcelable;
-import android.provider.MediaStore;
 
 public class ImagePicker {
 
@@ -16,21 +14,28 @@ public class ImagePicker {
     }
 
     public enum ComperesLevel {
-        HARD
+        HARD(50);
+
+        final int mQuality;
+
+        ComperesLevel(int quality) {
+            mQuality = quality;
+        }
     }
 
     public enum Extension {
         JPG
     }
 
-    // the only mode, CAMERA_AND_GALLERY, offers both; directory, extension, scale and compressLevel are ignored: the device's picker does not convert images
+    // the only mode, CAMERA_AND_GALLERY, offers both; the only extension is JPG
     public static class Builder {
 
         private final Activity mActivity;
-        private boolean mAllowMultipleImages;
+        private final Intent mIntent;
 
         public Builder(Activity activity) {
             mActivity = activity;
+            mIntent = new Intent(activity, ImagePickerActivity.class);
         }
 
         public Builder mode(Mode mode) {
@@ -38,10 +43,12 @@ public class ImagePicker {
         }
 
         public Builder compressLevel(ComperesLevel compressLevel) {
+            mIntent.putExtra(ImagePickerActivity.EXTRA_QUALITY, compressLevel.mQuality);
             return this;
         }
 
         public Builder directory(String directory) {
+            mIntent.putExtra(ImagePickerActivity.EXTRA_DIRECTORY, directory);
             return this;
         }
 
@@ -50,21 +57,18 @@ public class ImagePicker {
         }
 
         public Builder scale(int width, int height) {
+            mIntent.putExtra(ImagePickerActivity.EXTRA_WIDTH, width);
+            mIntent.putExtra(ImagePickerActivity.EXTRA_HEIGHT, height);
             return this;
         }
 
         public Builder allowMultipleImages(boolean allowMultiple) {
-            mAllowMultipleImages = allowMultiple;
+            mIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, allowMultiple);
             return this;
         }
 
         public void build() {
-            Intent _gallery = new Intent(Intent.ACTION_GET_CONTENT);
-            _gallery.setType("image/*");
-            _gallery.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, mAllowMultipleImages);
-            Intent _chooser = Intent.createChooser(_gallery, null);
-            _chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{new Intent(MediaStore.ACTION_IMAGE_CAPTURE)});
-            mActivity.startActivityForResult(_chooser, IMAGE_PICKER_REQUEST_CODE);
+            mActivity.startActivityForResult(mIntent, IMAGE_PICKER_REQUEST_CODE);
         }
     }
 }

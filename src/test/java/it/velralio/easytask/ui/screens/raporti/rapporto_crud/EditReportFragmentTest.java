@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -44,8 +46,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import net.alhazmy13.mediapicker.Image.ImagePicker;
 
@@ -60,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static it.velralio.easytask.AppTesting.click;
 import static it.velralio.easytask.AppTesting.waitUntil;
@@ -186,17 +189,17 @@ public class EditReportFragmentTest {
         return file.getPath();
     }
 
-    static void takePhotos(ApplicationActivity activity, String... paths) {
+    static List<String> takePhotos(ApplicationActivity activity, String... paths) throws Exception {
         click(item(activity, R.id.recycler_view_photo, 0).findViewById(R.id.iv_take_pick_photo));
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request != null) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0, 0});
         }
-        pickPhotos(activity, paths);
+        return pickPhotos(activity, paths);
     }
 
-    /* The device's picker that ImagePicker started, if any (the permission request is an activity for a result too). */
+    /* The picker's activity that ImagePicker started, if any (the permission request is an activity for a result too). */
     static Intent picker(ApplicationActivity activity) {
         IntentForResult started;
         while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
@@ -207,10 +210,25 @@ public class EditReportFragmentTest {
         return null;
     }
 
-    static void pickPhotos(ApplicationActivity activity, String... paths) {
-        Intent result = new Intent().putExtra(ImagePicker.EXTRA_IMAGE_PATH, new ArrayList<>(Arrays.asList(paths)));
-        shadowOf(activity).receiveResult(picker(activity), Activity.RESULT_OK, result);
+    /* The host starts the picker's activity, the device's gallery answers it with the files' Uris, and the host hands
+       the picker's answer back to the app: the paths of the files that the picker wrote. */
+    static List<String> pickPhotos(ApplicationActivity activity, String... paths) throws Exception {
+        Intent started = picker(activity);
+        Activity picking = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName())
+                .asSubclass(Activity.class), started).setup().get();
+        Intent gallery = shadowOf(picking).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
+        ClipData picked = ClipData.newRawUri(null, Uri.fromFile(new File(paths[0])));
+        for (int i = 1; i < paths.length; i++) {
+            picked.addItem(new ClipData.Item(Uri.fromFile(new File(paths[i]))));
+        }
+        Intent answer = new Intent();
+        answer.setClipData(picked);
+        shadowOf(picking).receiveResult(gallery, Activity.RESULT_OK, answer);
+        assertTrue(picking.isFinishing());
+        shadowOf(activity).receiveResult(started, shadowOf(picking).getResultCode(), shadowOf(picking).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        return (List<String>) shadowOf(picking).getResultIntent().getSerializableExtra(ImagePicker.EXTRA_IMAGE_PATH);
     }
 
     static InterventionReportsSent sentReport(int id) throws Exception {
@@ -254,14 +272,13 @@ public class EditReportFragmentTest {
         click(item(activity, R.id.recycler_view_table, 2).findViewById(R.id.ib_delete));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
 
-        String photo = writePhoto("filtro.jpg", 4);
         click(item(activity, R.id.recycler_view_photo, 0).findViewById(R.id.iv_take_pick_photo));
         assertNull(picker(activity));
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.CAMERA));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0, 0});
-        pickPhotos(activity, photo, writePhoto("other.jpg", 8));
+        String photo = pickPhotos(activity, writePhoto("filtro.jpg", 4), writePhoto("other.jpg", 8)).get(0);
         assertEquals(3, ((RecyclerView) view(activity, R.id.recycler_view_photo)).getAdapter().getItemCount());
         click(item(activity, R.id.recycler_view_photo, 2).findViewById(R.id.iv_take_pick_photo));
         waitUntil(() -> ((ImageView) inDialog(R.id.iv_photo)).getDrawable() != null);
@@ -290,35 +307,52 @@ public class EditReportFragmentTest {
     public void aSavedReportIsInCompilationReopensAsSavedAndIsSentFromThere() throws Exception {
         ApplicationActivity activity = logIn();
         openReport(activity, "Supermercato Monza Fresco");
+        ((Spinner) view(activity, R.id.spinner)).setSelection(1);
         pickDate(view(activity, R.id.tv_start_date), 2025, 3, 11);
+        pickTime(view(activity, R.id.tv_start_hour), 8, 0);
+        pickDate(view(activity, R.id.tv_end_date), 2025, 3, 11);
+        pickDate(view(activity, R.id.tv_end_date), 2025, 3, 9);
+        assertEquals(activity.getString(R.string.end_date_before_begin_error), ShadowToast.getTextOfLatestToast());
+        pickTime(view(activity, R.id.tv_end_hour), 9, 30);
         pickDate(view(activity, R.id.tv_start_date3), 2025, 3, 12);
         pickTime(view(activity, R.id.tv_start_hour3), 7, 5);
         ((EditText) view(activity, R.id.et_flaw_detection)).setText("Allarme temperatura");
+        ((EditText) view(activity, R.id.et_intervention_carried_out)).setText("Sonda sostituita");
+        click(view(activity, R.id.switch_transfer_result));
+        ((EditText) view(activity, R.id.et_km_transfer_result)).setText("37");
+        ((EditText) view(activity, R.id.et_hour_transfer_hours)).setText("01");
+        ((EditText) view(activity, R.id.et_hour_transfer_minutes)).setText("25");
         click(view(activity, R.id.ll_add));
         fillRow("S-1", "Sonda", "1", "12");
-        String photo = writePhoto("cella.jpg", 4);
-        takePhotos(activity, photo);
+        String photo = takePhotos(activity, writePhoto("cella.jpg", 4)).get(0);
         click(view(activity, R.id.tv_save));
         waitForHome();
 
         assertTrue(screen(activity) instanceof HomePageFragment);
         assertEquals("1", drawerCount(activity, 4));
+        click(item(activity, R.id.recycler_view, 4).findViewById(R.id.relative_layout));
         openReport(activity, "Supermercato Monza Fresco");
+        assertEquals(1, ((Spinner) view(activity, R.id.spinner)).getSelectedItemPosition());
         assertEquals("2025-03-11", ((TextView) view(activity, R.id.tv_start_date)).getText().toString());
+        assertEquals("2025-03-11", ((TextView) view(activity, R.id.tv_end_date)).getText().toString());
+        assertEquals("01", ((EditText) view(activity, R.id.et_hour_transfer_hours)).getText().toString());
+        assertEquals("25", ((EditText) view(activity, R.id.et_hour_transfer_minutes)).getText().toString());
         assertEquals("2025-03-12", ((TextView) view(activity, R.id.tv_start_date3)).getText().toString());
         assertEquals("07:05", ((TextView) view(activity, R.id.tv_start_hour3)).getText().toString());
         assertEquals("Allarme temperatura", ((EditText) view(activity, R.id.et_flaw_detection)).getText().toString());
         assertEquals("S-1", ((TextView) item(activity, R.id.recycler_view_table, 1).findViewById(R.id.text_view_0)).getText().toString());
         assertEquals(2, ((RecyclerView) view(activity, R.id.recycler_view_photo)).getAdapter().getItemCount());
 
-        ((Spinner) view(activity, R.id.spinner)).setSelection(2);
         click(view(activity, R.id.tv_send));
         waitUntil(() -> screen(activity) instanceof HomePageFragment);
         waitForHome();
 
         assertEquals("", drawerCount(activity, 4));
         InterventionReportsSent sent = sentReport(105);
-        assertEquals("Non eseguito", sent.getEsito());
+        assertEquals("Non completato", sent.getEsito());
+        assertEquals("2025-03-11", sent.getDataFine());
+        assertEquals("01:25:00", sent.getOreTrasferta());
+        assertEquals("37", sent.getKmTrasferta());
         assertEquals("2025-03-12", sent.getDataInizio3());
         assertTrue(sent.getOraInizio3().startsWith("07:05:"));
         assertEquals("S-1", sent.getReportSpareParts().get(0).getCodice());

@@ -92,8 +92,7 @@ public class SendReportServiceTest {
         pickDate(view(activity, R.id.tv_start_date2), 2025, 4, 2);
         click(view(activity, R.id.ll_add));
         fillRow("P-7", "Pompa", "1", "80");
-        String photo = writePhoto("pompa.jpg", 4);
-        takePhotos(activity, photo);
+        String photo = takePhotos(activity, writePhoto("pompa.jpg", 4)).get(0);
         int port = sServer.getPort();
         sServer.stop();
 

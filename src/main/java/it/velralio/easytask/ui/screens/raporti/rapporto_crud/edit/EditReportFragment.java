@@ -522,6 +522,10 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
         if (!mIntervention.getKmTrasferta().equals("0")) {
             mETKmTransferResult.setText(String.valueOf(mIntervention.getKmTrasferta()));
         }
+        if (mIntervention.getOreTrasferta() != null && mIntervention.getOreTrasferta().length() > 0) {
+            mETHourTransferHours.setText(mIntervention.getOreTrasferta().substring(0, 2));
+            mETHourTransferMinutes.setText(mIntervention.getOreTrasferta().substring(3, 5));
+        }
 
         if (mIntervention.getDirittoDiChiamata().equals("1")) {
             mSwDirittoResult.setChecked(true);
@@ -1289,12 +1293,13 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
                 mDayFinalEnd = dDay;
                 theDay = Utils.getTimeWithZero(mDayFinalEnd);
                 theMonth = Utils.getTimeWithZero(mMonthFinalEnd);
-                mDataFinalEnd = mYearFinalEnd + "-" + theMonth + "-" + theDay;
-                Log.d(TAG, "datePicker : mDataFinalEnd : " + mDataFinalEnd);
+                String dataFinalEnd = mYearFinalEnd + "-" + theMonth + "-" + theDay;
+                Log.d(TAG, "datePicker : mDataFinalEnd : " + dataFinalEnd);
 
-                if (mTVStartDate.getText().toString().compareToIgnoreCase(mDataFinalEnd) > 0) {
+                if (mTVStartDate.getText().toString().compareToIgnoreCase(dataFinalEnd) > 0) {
                     Toast.makeText(mContext, R.string.end_date_before_begin_error, Toast.LENGTH_SHORT).show();
                 } else {
+                    mDataFinalEnd = dataFinalEnd;
                     mTVEndDate.setText(mDataFinalEnd);
                 }
             }
@@ -1326,12 +1331,13 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
                 mDayFinalEnd = dDay;
                 theDay = Utils.getTimeWithZero(mDayFinalEnd);
                 theMonth = Utils.getTimeWithZero(mMonthFinalEnd);
-                mDataFinalEnd2 = mYearFinalEnd + "-" + theMonth + "-" + theDay;
-                Log.d(TAG, "datePicker : mDataFinalEnd2 : " + mDataFinalEnd2);
+                String dataFinalEnd = mYearFinalEnd + "-" + theMonth + "-" + theDay;
+                Log.d(TAG, "datePicker : mDataFinalEnd2 : " + dataFinalEnd);
 
-                if (mTVStartDate2.getText().toString().compareToIgnoreCase(mDataFinalEnd2) > 0) {
+                if (mTVStartDate2.getText().toString().compareToIgnoreCase(dataFinalEnd) > 0) {
                     Toast.makeText(mContext, R.string.end_date_before_begin_error, Toast.LENGTH_SHORT).show();
                 } else {
+                    mDataFinalEnd2 = dataFinalEnd;
                     mTVEndDate2.setText(mDataFinalEnd2);
                 }
             }
@@ -1363,12 +1369,13 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
                 mDayFinalEnd = dDay;
                 theDay = Utils.getTimeWithZero(mDayFinalEnd);
                 theMonth = Utils.getTimeWithZero(mMonthFinalEnd);
-                mDataFinalEnd3 = mYearFinalEnd + "-" + theMonth + "-" + theDay;
-                Log.d(TAG, "datePicker : mDataFinalEnd : " + mDataFinalEnd3);
+                String dataFinalEnd = mYearFinalEnd + "-" + theMonth + "-" + theDay;
+                Log.d(TAG, "datePicker : mDataFinalEnd : " + dataFinalEnd);
 
-                if (mTVStartDate3.getText().toString().compareToIgnoreCase(mDataFinalEnd3) > 0) {
+                if (mTVStartDate3.getText().toString().compareToIgnoreCase(dataFinalEnd) > 0) {
                     Toast.makeText(mContext, R.string.end_date_before_begin_error, Toast.LENGTH_SHORT).show();
                 } else {
+                    mDataFinalEnd3 = dataFinalEnd;
                     mTVEndDate3.setText(mDataFinalEnd3);
                 }
             }
@@ -1561,6 +1568,7 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
             ric.setKmTrasferta(String.valueOf(mKmTransfera));
             ric.setOreTrasferta(mOreTransfera);
             ric.setPreventivoRichiesto(String.valueOf(mQuote));
+            ric.setEsito(mSpinnerStrings.get(mEsito));
             ric.setReferente(mReferente);
 
             //reset report photos
