@@ -275,6 +275,8 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback {
             // get coords
             List<Address> _listCoordsIntMissed = new ArrayList<>();
             List<Address> _listCoordsInt = new ArrayList<>();
+            List<Intervention> _listIntMissed = new ArrayList<>();
+            List<Intervention> _listInt = new ArrayList<>();
             for (Intervention _intervention : mInterventionsMissed) {
                 List<Address> addressList = null;
                 try {
@@ -283,8 +285,10 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback {
                 } catch (IOException e) {
                     Log.d(TAG, "geolocation IOException : " + e.getMessage());
                 }
-                if (addressList != null && addressList.size() > 0)
+                if (addressList != null && addressList.size() > 0) {
                     _listCoordsIntMissed.add(addressList.get(0));
+                    _listIntMissed.add(_intervention);
+                }
             }
             for (Intervention _intervention : mInterventions) {
                 List<Address> addressList = null;
@@ -294,8 +298,10 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback {
                 } catch (IOException e) {
                     Log.d(TAG, "geolocation IOException : " + e.getMessage());
                 }
-                if (addressList != null && addressList.size() > 0)
+                if (addressList != null && addressList.size() > 0) {
                     _listCoordsInt.add(addressList.get(0));
+                    _listInt.add(_intervention);
+                }
             }
 
             // add marks to map
@@ -304,9 +310,9 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback {
                 mCustomMarkers.add(new CustomMarker(
                         new LatLng(_address.getLatitude(), _address.getLongitude()), // coords
                         CustomMarker.MarkerType.OTHER, // type
-                        mInterventions.get(i).getOra().substring(0, mInterventions.get(i).getOra().length() - 3), // data
+                        _listInt.get(i).getOra().substring(0, _listInt.get(i).getOra().length() - 3), // data
                         false,
-                        mInterventions.get(i)
+                        _listInt.get(i)
                         ));
             }
             for (int i = 0; i < _listCoordsIntMissed.size(); i++) {
@@ -316,7 +322,7 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback {
                         CustomMarker.MarkerType.MISSED, // type
                         null, // data
                         false,
-                        mInterventionsMissed.get(i)
+                        _listIntMissed.get(i)
                 ));
             }
             // next mark
@@ -325,9 +331,9 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback {
                 mCustomMarkers.add(new CustomMarker(
                         new LatLng(_address.getLatitude(), _address.getLongitude()), // coords
                         CustomMarker.MarkerType.NEXT, // type
-                        mInterventions.get(0).getOra().substring(0, mInterventions.get(0).getOra().length() - 3), // data
+                        _listInt.get(0).getOra().substring(0, _listInt.get(0).getOra().length() - 3), // data
                         true,
-                        mInterventions.get(0)
+                        _listInt.get(0)
                 ));
             } else if (_listCoordsIntMissed.size() > 0) {
                 Address _address = _listCoordsIntMissed.get(0);
@@ -336,7 +342,7 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback {
                         CustomMarker.MarkerType.MISSED, // type
                         null, // data
                         true,
-                        mInterventionsMissed.get(0)
+                        _listIntMissed.get(0)
                 ));
             }
 

@@ -44,6 +44,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -83,10 +84,15 @@ public class MapsFragmentTest {
         ADDRESSES.put("Via Torino 51, Milano", OTHER);
     }
 
-    /* yesterday's intervention is missed; today's two are at the day's last seconds, so still to come */
+    /* yesterday's and the day before's interventions are missed; today's three are at the day's last seconds, so still to
+       come; the first missed and the first of today have an address that the geocoder does not find */
     private static final String DATA = "{\"tecnici\": [{\"id_tecnico\": 1, \"nome\": \"Marco\", \"cognome\": \"Bianchi\","
             + " \"username\": \"mbianchi\", \"email\": \"marco.bianchi@example.it\", \"password\": \"Bianchi2024\"}],"
             + " \"interventi\": ["
+            + "{\"id_intervento\": 4, \"id_tecnico\": 1, \"giorno\": -2, \"ora\": \"09:00:00\", \"cliente\": \"Officina Lambrate\","
+            + " \"indirizzo\": \"Via Sconosciuta 1, Milano\", \"attrezzatura\": \"Compressore\"},"
+            + "{\"id_intervento\": 5, \"id_tecnico\": 1, \"giorno\": 0, \"ora\": \"23:59:57\", \"cliente\": \"Bar Centrale\","
+            + " \"indirizzo\": \"Via Inesistente 2, Milano\", \"attrezzatura\": \"Affettatrice\"},"
             + "{\"id_intervento\": 1, \"id_tecnico\": 1, \"giorno\": -1, \"ora\": \"10:30:00\", \"cliente\": \"Panificio Rossi\","
             + " \"indirizzo\": \"Corso Buenos Aires 33, Milano\", \"attrezzatura\": \"Forno\"},"
             + "{\"id_intervento\": 2, \"id_tecnico\": 1, \"giorno\": 0, \"ora\": \"23:59:58\", \"cliente\": \"Hotel Porta Romana\","
@@ -184,6 +190,24 @@ public class MapsFragmentTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /* clicks the marker at the position: its card shows the client */
+    private static void assertCard(ApplicationActivity activity, LatLng position, int client, String name) {
+        GoogleMap map = map(activity);
+        map.performMarkerClick(markerAt(map, position));
+        assertEquals(name, text(activity, client));
+    }
+
+    /* the card opens its intervention's detail; back on the map */
+    private static void openCard(ApplicationActivity activity, int card, int id) {
+        click(activity.findViewById(card));
+        Fragment detail = screen(activity);
+        assertTrue(detail instanceof ReportReferenceFragment);
+        assertEquals(id, detail.getArguments().getInt("ReportReferenceFragment.intervention.id"));
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen(activity) instanceof MapsFragment);
+    }
+
     @Test
     public void theMapShowsTheInterventionsAndAMarkerOpensItsCardTheDetailAndTheRoute() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -223,15 +247,11 @@ public class MapsFragmentTest {
         assertEquals("google.navigation:q=" + MISSED.latitude + "," + MISSED.longitude, route.getDataString());
         assertEquals("com.google.android.apps.maps", route.getPackage());
 
-        click(activity.findViewById(R.id.ll_marker_info_missed));
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment detail = screen(activity);
-        assertTrue(detail instanceof ReportReferenceFragment);
-        assertEquals(1, detail.getArguments().getInt("ReportReferenceFragment.intervention.id"));
-
-        activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(screen(activity) instanceof MapsFragment);
+        openCard(activity, R.id.ll_marker_info_missed, 1);
+        assertCard(activity, NEXT, R.id.tv_client, "Hotel Porta Romana");
+        openCard(activity, R.id.ll_marker_info, 2);
+        assertCard(activity, OTHER, R.id.tv_client, "Lavanderia Torino");
+        openCard(activity, R.id.ll_marker_info, 3);
         click(activity.findViewById(R.id.iv_toolbar_back));
         assertTrue(screen(activity) instanceof HomePageFragment);
     }
@@ -253,6 +273,9 @@ public class MapsFragmentTest {
         GoogleMap map = map(activity);
         assertTrue(map.getMarkers().isEmpty());
         assertFalse(map.isMyLocationEnabled());
+        assertTrue(screen(activity) instanceof MapsFragment);
+        assertTrue(ShadowLog.getLogsForTag("MapsFragment").stream()
+                .anyMatch(log -> log.msg.equals("onRequestPermissionsResult : grant result isn't granted")));
     }
 
     @Test
