@@ -314,6 +314,8 @@ public class EditReportFragmentTest {
         pickDate(view(activity, R.id.tv_end_date), 2025, 3, 9);
         assertEquals(activity.getString(R.string.end_date_before_begin_error), ShadowToast.getTextOfLatestToast());
         pickTime(view(activity, R.id.tv_end_hour), 9, 30);
+        pickTime(view(activity, R.id.tv_end_hour), 7, 45);
+        assertEquals(activity.getString(R.string.end_hours_before_begin_error), ShadowToast.getTextOfLatestToast());
         pickDate(view(activity, R.id.tv_start_date3), 2025, 3, 12);
         pickTime(view(activity, R.id.tv_start_hour3), 7, 5);
         ((EditText) view(activity, R.id.et_flaw_detection)).setText("Allarme temperatura");
@@ -335,6 +337,7 @@ public class EditReportFragmentTest {
         assertEquals(1, ((Spinner) view(activity, R.id.spinner)).getSelectedItemPosition());
         assertEquals("2025-03-11", ((TextView) view(activity, R.id.tv_start_date)).getText().toString());
         assertEquals("2025-03-11", ((TextView) view(activity, R.id.tv_end_date)).getText().toString());
+        assertEquals("09:30", ((TextView) view(activity, R.id.tv_end_hour)).getText().toString());
         assertEquals("01", ((EditText) view(activity, R.id.et_hour_transfer_hours)).getText().toString());
         assertEquals("25", ((EditText) view(activity, R.id.et_hour_transfer_minutes)).getText().toString());
         assertEquals("2025-03-12", ((TextView) view(activity, R.id.tv_start_date3)).getText().toString());
@@ -351,6 +354,7 @@ public class EditReportFragmentTest {
         InterventionReportsSent sent = sentReport(105);
         assertEquals("Non completato", sent.getEsito());
         assertEquals("2025-03-11", sent.getDataFine());
+        assertTrue(sent.getOraFine().startsWith("09:30:"));
         assertEquals("01:25:00", sent.getOreTrasferta());
         assertEquals("37", sent.getKmTrasferta());
         assertEquals("2025-03-12", sent.getDataInizio3());

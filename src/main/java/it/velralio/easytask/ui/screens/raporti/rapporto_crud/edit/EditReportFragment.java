@@ -1175,12 +1175,13 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
                 theHour = Utils.getTimeWithZero(mHourFinalEnd);
                 theMinute = Utils.getTimeWithZero(mMinuteFinalEnd);
                 theSecond = Utils.getTimeWithZero(mSecond);
-                mTimeFinalEnd = theHour + ":" + theMinute + ":" + theSecond;
-                Log.d(TAG, "timePicker : mTimeFinalEnd : " + mTimeFinalEnd);
+                String timeFinalEnd = theHour + ":" + theMinute + ":" + theSecond;
+                Log.d(TAG, "timePicker : mTimeFinalEnd : " + timeFinalEnd);
                 if (mTVStartDate.getText().toString().compareToIgnoreCase(mTVEndDate.getText().toString()) == 0
                         && (theHour + ":" + theMinute).compareToIgnoreCase(mTVStartTime.getText().toString()) < 1) {
                     Toast.makeText(mContext, R.string.end_hours_before_begin_error, Toast.LENGTH_SHORT).show();
                 } else {
+                    mTimeFinalEnd = timeFinalEnd;
                     mTVEndTime.setText(mTimeFinalEnd.substring(0, mTimeFinalEnd.length() - 3));
                 }
             }
@@ -1215,12 +1216,13 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
                 theHour = Utils.getTimeWithZero(mHourFinalEnd);
                 theMinute = Utils.getTimeWithZero(mMinuteFinalEnd);
                 theSecond = Utils.getTimeWithZero(mSecond);
-                mTimeFinalEnd2 = theHour + ":" + theMinute + ":" + theSecond;
-                Log.d(TAG, "timePicker : mTimeFinalEnd2 : " + mTimeFinalEnd2);
+                String timeFinalEnd = theHour + ":" + theMinute + ":" + theSecond;
+                Log.d(TAG, "timePicker : mTimeFinalEnd2 : " + timeFinalEnd);
                 if (mTVStartDate2.getText().toString().compareToIgnoreCase(mTVEndDate2.getText().toString()) == 0
                         && (theHour + ":" + theMinute).compareToIgnoreCase(mTVStartTime2.getText().toString()) < 1) {
                     Toast.makeText(mContext, R.string.end_hours_before_begin_error, Toast.LENGTH_SHORT).show();
                 } else {
+                    mTimeFinalEnd2 = timeFinalEnd;
                     mTVEndTime2.setText(mTimeFinalEnd2.substring(0, mTimeFinalEnd2.length() - 3));
                 }
             }
@@ -1256,12 +1258,13 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
                 theHour = Utils.getTimeWithZero(mHourFinalEnd);
                 theMinute = Utils.getTimeWithZero(mMinuteFinalEnd);
                 theSecond = Utils.getTimeWithZero(mSecond);
-                mTimeFinalEnd3 = theHour + ":" + theMinute + ":" + theSecond;
-                Log.d(TAG, "timePicker : mTimeFinalEnd3 : " + mTimeFinalEnd3);
+                String timeFinalEnd = theHour + ":" + theMinute + ":" + theSecond;
+                Log.d(TAG, "timePicker : mTimeFinalEnd3 : " + timeFinalEnd);
                 if (mTVStartDate3.getText().toString().compareToIgnoreCase(mTVEndDate3.getText().toString()) == 0
                         && (theHour + ":" + theMinute).compareToIgnoreCase(mTVStartTime3.getText().toString()) < 1) {
                     Toast.makeText(mContext, R.string.end_hours_before_begin_error, Toast.LENGTH_SHORT).show();
                 } else {
+                    mTimeFinalEnd3 = timeFinalEnd;
                     mTVEndTime3.setText(mTimeFinalEnd3.substring(0, mTimeFinalEnd3.length() - 3));
                 }
             }
