@@ -5,7 +5,12 @@ import android.view.View;
 
 import backend.BackEndServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -42,5 +47,36 @@ public class AppTesting {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /* A slow network: the stand-in answers one call at a time, so a call whose body has not come yet holds back
+       every later call until it is released. */
+    public static Socket holdBackEnd(BackEndServer server) throws Exception {
+        Socket held = new Socket("127.0.0.1", server.getPort());
+        held.getOutputStream().write("POST /api/v1/login HTTP/1.1\r\nHost: 127.0.0.1\r\nContent-Length: 1\r\nConnection: close\r\n\r\n"
+                .getBytes(StandardCharsets.US_ASCII));
+        Thread.sleep(200);
+        return held;
+    }
+
+    public static void release(Socket held) throws IOException {
+        held.getOutputStream().write('x');
+        held.getInputStream().readAllBytes();
+        held.close();
+    }
+
+    /* The back end down behind its proxy, which answers every call on the back end's port with its own HTML error page. */
+    public static HttpServer failingGateway(BackEndServer server) throws IOException {
+        int port = server.getPort();
+        server.stop();
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html><body><h1>502 Bad Gateway</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
+        return gateway;
     }
 }

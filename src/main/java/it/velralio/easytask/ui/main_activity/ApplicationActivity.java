@@ -168,6 +168,7 @@ public class ApplicationActivity extends AppCompatActivity implements RVNavigati
     }
 
     public void setHomePage() {
+        mMenuPosition = 0;
         mRVNavigationAdapter.updateBackground(0);
         setFragment(HomePageFragment.newInstance());
     }
@@ -183,6 +184,7 @@ public class ApplicationActivity extends AppCompatActivity implements RVNavigati
                 || fragment instanceof MapsFragment) {
             super.onBackPressed();
         } else {
+            mMenuPosition = 0;
             mRVNavigationAdapter.updateBackground(0);
             setFragment(HomePageFragment.newInstance());
         }

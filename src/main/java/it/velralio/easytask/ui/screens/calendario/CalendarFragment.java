@@ -66,6 +66,7 @@ public class CalendarFragment extends Fragment implements  RVCalendarAdapter.RVC
     private ProgressDialog mDialog;
     private AlertDialog mAlertDialogErrorConnection;
     private AlertDialog mAlertDialogBadToken;
+    private Call<CalendarPage> mRequest;
     private Date mCurrentDate;
     private String mCurrentDateStr;
     private int mYear, mMonth, mDay;
@@ -160,6 +161,7 @@ public class CalendarFragment extends Fragment implements  RVCalendarAdapter.RVC
         });
 
         Call<CalendarPage> request = EasyTaskApplication.apiInterface().getCalendarPageData(EasyTaskApplication.getInstance().getName(), mCurrentDateStr, 1);
+        mRequest = request;
         Log.d(TAG, "mCurrentDateStr : "+mCurrentDateStr);
         request.enqueue(new Callback<CalendarPage>() {
             @Override
@@ -190,15 +192,19 @@ public class CalendarFragment extends Fragment implements  RVCalendarAdapter.RVC
                                 Log.d(TAG, "onResponse : bad token");
                                 dimissDialog();
                                 mAlertDialogBadToken.show();
-                            } else if (status.equals("error")) {
+                            } else {
                                 Log.d(TAG, "onResponse : error");
                                 dimissDialog();
                                 mAlertDialogErrorConnection.show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            dimissDialog();
+                            mAlertDialogErrorConnection.show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            dimissDialog();
+                            mAlertDialogErrorConnection.show();
                         }
                     } else {
                         Log.d(TAG, "false : onResponse : response.errorBody() != null");
@@ -211,6 +217,9 @@ public class CalendarFragment extends Fragment implements  RVCalendarAdapter.RVC
             @Override
             public void onFailure(@NonNull Call<CalendarPage> call, @NonNull Throwable t) {
                 Log.d(TAG, "onFailure : " + t.getMessage());
+                if (call.isCanceled()) {
+                    return;
+                }
                 dimissDialog();
                 mAlertDialogErrorConnection.show();
             }
@@ -286,6 +295,10 @@ public class CalendarFragment extends Fragment implements  RVCalendarAdapter.RVC
         super.onDestroyView();
         Log.d(TAG, "onDestroyView");
         mUnbinder.unbind();
+        if (mRequest != null) {
+            mRequest.cancel();
+        }
+        dimissDialog();
         if (mRealm != null) {
             mRealm.close();
             mRealm = null;

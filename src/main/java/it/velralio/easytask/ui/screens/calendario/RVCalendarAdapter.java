@@ -60,6 +60,11 @@ public class RVCalendarAdapter extends RecyclerView.Adapter<RVCalendarAdapter.Vi
             LinearLayout.LayoutParams layoutParams = Utils.setElementParamsLL(mContext, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0);
             holder.mLinearLayout.setLayoutParams(layoutParams);
 
+        } else {
+
+            LinearLayout.LayoutParams layoutParams = Utils.setElementParamsLL(mContext, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0, 0, 0, 11);
+            holder.mLinearLayout.setLayoutParams(layoutParams);
+
         }
     }
 

@@ -94,6 +94,7 @@ public class HomePageFragment extends Fragment implements RVReportAdapter.Report
     private AlertDialog mAlertDialogErrorConnection;
 
     private Realm mRealm;
+    private Call<MainPage> mCall;
 
     public HomePageFragment() {
     }
@@ -156,6 +157,7 @@ public class HomePageFragment extends Fragment implements RVReportAdapter.Report
     private void getData() {
         Log.d(TAG, "getData");
         Call<MainPage> call = EasyTaskApplication.apiInterface().getMainPageData(EasyTaskApplication.getInstance().getName(), currentDate, 2);
+        mCall = call;
         call.enqueue(new Callback<MainPage>() {
             @Override
             public void onResponse(Call<MainPage> call, Response<MainPage> response) {
@@ -181,14 +183,16 @@ public class HomePageFragment extends Fragment implements RVReportAdapter.Report
                             if (status.equals("bad token")){
                                 Log.d(TAG, "onResponse : bad token");
                                 mAlertDialogBadToken.show();
-                            } else if (status.equals("error")){
+                            } else {
                                 Log.d(TAG, "onResponse : error");
                                 mAlertDialogErrorConnection.show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mAlertDialogErrorConnection.show();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            mAlertDialogErrorConnection.show();
                         }
                     } else {
                         Log.d(TAG, "false : onResponse : response.errorBody() != null");
@@ -200,6 +204,9 @@ public class HomePageFragment extends Fragment implements RVReportAdapter.Report
             @Override
             public void onFailure(Call<MainPage> call, Throwable t) {
                 Log.d(TAG, "onFailure : " + t.getMessage(), t);
+                if (call.isCanceled()) {
+                    return;
+                }
                 dimissDialog();
 
                 mAlertDialogErrorConnection.show();
@@ -397,6 +404,10 @@ public class HomePageFragment extends Fragment implements RVReportAdapter.Report
         super.onDestroyView();
         Log.d(TAG, "onDestroyView");
         mUnbinder.unbind();
+        if (mCall != null){
+            mCall.cancel();
+        }
+        dimissDialog();
         if (mRealm != null){
             mRealm.close();
             mRealm = null;

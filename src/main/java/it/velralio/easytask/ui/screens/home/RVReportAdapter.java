@@ -80,6 +80,9 @@ public class RVReportAdapter extends RecyclerView.Adapter<RVReportAdapter.ViewHo
         } else if (position != RecyclerView.NO_POSITION && position == getItemCount() - 1) {
             LinearLayout.LayoutParams layoutParams = Utils.setElementParamsLL(mContext, MATCH_PARENT, WRAP_CONTENT, 0, 0, 0, 0);
             holder.mLinearLayout.setLayoutParams(layoutParams);
+        } else {
+            LinearLayout.LayoutParams layoutParams = Utils.setElementParamsLL(mContext, MATCH_PARENT, WRAP_CONTENT, 0, 0, 0, 11);
+            holder.mLinearLayout.setLayoutParams(layoutParams);
         }
 
         if (position == getItemCount() - 1) {

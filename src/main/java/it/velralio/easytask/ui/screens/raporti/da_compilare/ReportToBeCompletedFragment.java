@@ -93,6 +93,7 @@ public class ReportToBeCompletedFragment extends Fragment implements RVReportToB
     private Context mContext;
     private Realm mRealm;
     private AlertDialog mAlertDialogBadToken, mAlertDialogErrorConnection;
+    private Call<ToBeCompletedPage> mCall;
 
     public ReportToBeCompletedFragment() {
     }
@@ -154,6 +155,7 @@ public class ReportToBeCompletedFragment extends Fragment implements RVReportToB
     private void getData() {
         Log.d(TAG, currentDate);
         Call<ToBeCompletedPage> call = EasyTaskApplication.apiInterface().getToBeCompletedPageData(EasyTaskApplication.getInstance().getName(), currentDate, 3);
+        mCall = call;
         call.enqueue(new Callback<ToBeCompletedPage>() {
             @Override
             public void onResponse(Call<ToBeCompletedPage> call, Response<ToBeCompletedPage> response) {
@@ -179,14 +181,16 @@ public class ReportToBeCompletedFragment extends Fragment implements RVReportToB
                             //token problem
                             Log.d(TAG, "onResponse : bad token");
                             mAlertDialogBadToken.show();
-                        } else if (responseFromAPI.equals("error")) {
+                        } else {
                             Log.d(TAG, "onResponse : error");
                             mAlertDialogErrorConnection.show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mAlertDialogErrorConnection.show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mAlertDialogErrorConnection.show();
                     }
 
                 } else {
@@ -198,6 +202,9 @@ public class ReportToBeCompletedFragment extends Fragment implements RVReportToB
             @Override
             public void onFailure(Call<ToBeCompletedPage> call, Throwable t) {
                 Log.d(TAG, "onFailure : " + t.getMessage());
+                if (call.isCanceled()) {
+                    return;
+                }
                 dimissDialog();
                 mAlertDialogErrorConnection.show();
             }
@@ -316,6 +323,8 @@ public class ReportToBeCompletedFragment extends Fragment implements RVReportToB
         super.onDestroyView();
         Log.d(TAG, "onDestroyView");
         mUnbinder.unbind();
+        mCall.cancel();
+        dimissDialog();
         if (mRealm != null) {
             mRealm.close();
             mRealm = null;

@@ -72,6 +72,7 @@ public class ReportSentFragment extends Fragment implements RVInterventionSentAd
     private AlertDialog mAlertDialogBadToken;
     private AlertDialog mAlertDialogErrorConnection;
     private ProgressDialog mDialog;
+    private Call<ReportsSentPage> mRequest;
 
     private View mView;
     private Context mContext;
@@ -136,6 +137,7 @@ public class ReportSentFragment extends Fragment implements RVInterventionSentAd
     private void getData() {
 
         Call<ReportsSentPage> request = EasyTaskApplication.apiInterface().getReportsSentPageData(EasyTaskApplication.getInstance().getName(), mPageNumber);
+        mRequest = request;
         request.enqueue(new Callback<ReportsSentPage>() {
 
             @Override
@@ -190,7 +192,7 @@ public class ReportSentFragment extends Fragment implements RVInterventionSentAd
                             dimissDialog();
                             mAlertDialogBadToken.show();
 
-                        } else if (status.equals("error")) {
+                        } else {
 
                             Log.d(TAG, "onResponse : error");
 
@@ -201,8 +203,12 @@ public class ReportSentFragment extends Fragment implements RVInterventionSentAd
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dimissDialog();
+                        mAlertDialogErrorConnection.show();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        dimissDialog();
+                        mAlertDialogErrorConnection.show();
                     }
 
                 } else {
@@ -216,6 +222,9 @@ public class ReportSentFragment extends Fragment implements RVInterventionSentAd
             @Override
             public void onFailure(@NonNull Call<ReportsSentPage> call, @NonNull Throwable t) {
                 Log.d(TAG, "onFailure : " + t.getMessage());
+                if (call.isCanceled()) {
+                    return;
+                }
                 dimissDialog();
                 mAlertDialogErrorConnection.show();
             }
@@ -308,6 +317,10 @@ public class ReportSentFragment extends Fragment implements RVInterventionSentAd
 
         mUnbinder.unbind();
         mPageNumber = 0;
+        if (mRequest != null) {
+            mRequest.cancel();
+        }
+        dimissDialog();
 
         if (mRealm != null) {
             mRealm.close();

@@ -113,7 +113,10 @@ public class ReportReferenceFragment extends Fragment {
         setController();
         setInterventionType();
         setFonts();
-        setData();
+        // A missing intervention is handled in onResume by returning to the home page
+        if (mIntervention != null) {
+            setData();
+        }
 
         return mView;
     }
@@ -164,50 +167,40 @@ public class ReportReferenceFragment extends Fragment {
                 final InterventionCalendar interventionCalendar = CRUD.getInterventionCalendarById(mRealm, mInterventionId);
                 if (interventionCalendar != null) {
                     Log.d(TAG, "INTERVENTION_CALENDAR != null");
-                    mRealm.executeTransaction(realm -> {
-                        mIntervention = mRealm.createObject(Intervention.class);
-                        mIntervention.setInterventionCalendar(interventionCalendar);
-                    });
+                    mIntervention = new Intervention();
+                    mIntervention.setInterventionCalendar(interventionCalendar);
                 } else Log.d(TAG, "INTERVENTION_CALENDAR == null");
                 break;
             case INTERVENTION_REPORTS_SENT:
                 final InterventionReportsSent interventionReportsSent = CRUD.getInterventionReportsSentById(mRealm, mInterventionId);
                 if (interventionReportsSent != null) {
                     Log.d(TAG, "INTERVENTION_REPORTS_SENT != null");
-                    mRealm.executeTransaction(realm -> {
-                        mIntervention = mRealm.createObject(Intervention.class);
-                        mIntervention.setInterventionReportsSent(interventionReportsSent);
-                    });
+                    mIntervention = new Intervention();
+                    mIntervention.setInterventionReportsSent(interventionReportsSent);
                 } else Log.d(TAG, "INTERVENTION_REPORTS_SENT == null");
                 break;
             case INTERVENTION_IN_COMPILATION:
                 final InterventionInCompilation interventionInCompilation = CRUD.getInterventionInCompilationById(mRealm, mInterventionId);
                 if (interventionInCompilation != null) {
                     Log.d(TAG, "INTERVENTION_IN_COMPILATION != null");
-                    mRealm.executeTransaction(realm -> {
-                        mIntervention = mRealm.createObject(Intervention.class);
-                        mIntervention.setInterventionInCompilation(interventionInCompilation);
-                    });
+                    mIntervention = new Intervention();
+                    mIntervention.setInterventionInCompilation(interventionInCompilation);
                 } else Log.d(TAG, "INTERVENTION_IN_COMPILATION == null");
                 break;
             case INTERVENTION_TO_BE_COMPLETED:
                 final InterventionToBeCompleted interventionToBeCompleted = CRUD.getInterventionToBeCompletedById(mRealm, mInterventionId);
                 if (interventionToBeCompleted != null) {
                     Log.d(TAG, "INTERVENTION_TO_BE_COMPLETED != null");
-                    mRealm.executeTransaction(realm -> {
-                        mIntervention = mRealm.createObject(Intervention.class);
-                        mIntervention.setInterventionToBeCompleted(interventionToBeCompleted);
-                    });
+                    mIntervention = new Intervention();
+                    mIntervention.setInterventionToBeCompleted(interventionToBeCompleted);
                 } else Log.d(TAG, "INTERVENTION_TO_BE_COMPLETED == null");
                 break;
             case INTERVENTION_OUTGOING_REPORTS:
                 final InterventionOutgoingReports interventionOutgoingReports = CRUD.getInterventionOutgoingReportsById(mRealm, mInterventionId);
                 if (interventionOutgoingReports != null) {
                     Log.d(TAG, "INTERVENTION_OUTGOING_REPORTS != null");
-                    mRealm.executeTransaction(realm -> {
-                        mIntervention = mRealm.createObject(Intervention.class);
-                        mIntervention.setInterventionOutgoingReports(interventionOutgoingReports);
-                    });
+                    mIntervention = new Intervention();
+                    mIntervention.setInterventionOutgoingReports(interventionOutgoingReports);
                 } else Log.d(TAG, "INTERVENTION_OUTGOING_REPORTS == null");
                 break;
         }

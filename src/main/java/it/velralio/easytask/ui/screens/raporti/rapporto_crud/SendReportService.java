@@ -37,6 +37,9 @@ import retrofit2.Response;
 public class SendReportService extends BroadcastReceiver {
     private static final String TAG = "SendReportService";
     private Realm mRealm;
+    private PowerManager.WakeLock mWakeLock;
+    private PendingResult mPendingResult;
+    private int mReportsToAnswer;
 
     @Override
     public void onReceive(final Context context, Intent intent) {
@@ -45,9 +48,10 @@ public class SendReportService extends BroadcastReceiver {
         PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
         //Acquire the lock
         wl.acquire();
+        mWakeLock = wl;
+        mPendingResult = goAsync();
         sendReport(context);
-        //Release the lock
-        wl.release();
+        //The lock is released once every report has its answer (reportAnswered)
     }
 
     public void setAlarm(Context context) {
@@ -64,6 +68,7 @@ public class SendReportService extends BroadcastReceiver {
         RealmConfiguration config = new RealmConfiguration.Builder().name("easytask.realm").build();
         mRealm = Realm.getInstance(config);
         final RealmResults<InterventionOutgoingReports> interventionNotSends = CRUD.getInterventionsOutgoingReports(mRealm);
+        mReportsToAnswer = interventionNotSends.size();
         if (interventionNotSends.size() == 0){
             Log.d(TAG,"sendReport : interventionNotSends.size() == 0");
             // Nothing left to send: stop the periodic alarm
@@ -71,6 +76,7 @@ public class SendReportService extends BroadcastReceiver {
             PendingIntent pi = PendingIntent.getBroadcast(context, 0, i,0);
             AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
             am.cancel(pi);
+            reportAnswered();
         } else {
             for (final InterventionOutgoingReports interventionOutgoingReports : interventionNotSends) {
                 Log.d(TAG,"sendReport : " + interventionOutgoingReports.getIdIntervento());
@@ -106,15 +112,29 @@ public class SendReportService extends BroadcastReceiver {
                                 CRUD.deleteInterventionOutgoingReports(mRealm,interventionOutgoingReports);
                             }
                         }
+                        reportAnswered();
                     }
                     @Override
                     public void onFailure(Call<SendReport> call, Throwable t) {
                         Log.d(TAG,"responseBodyCall error : " + t.getMessage());
+                        reportAnswered();
                     }
                 });
             }
         }
 
+    }
+
+    // After the last answer (or at once with nothing to send) the database is closed and the alarm's wake lock released
+    private void reportAnswered() {
+        mReportsToAnswer--;
+        if (mReportsToAnswer <= 0) {
+            mRealm.close();
+            if (mWakeLock != null) {
+                mWakeLock.release();
+                mPendingResult.finish();
+            }
+        }
     }
 
     private JSONObject createJson(InterventionOutgoingReports interventionOutgoingReports){

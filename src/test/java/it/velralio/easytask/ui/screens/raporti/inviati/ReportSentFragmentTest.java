@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 
 import backend.BackEndServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import io.realm.Realm;
 
 import it.velralio.easytask.R;
@@ -12,6 +14,7 @@ import it.velralio.easytask.ui.main_activity.ApplicationActivity;
 import it.velralio.easytask.ui.screens.raporti.rapporto_crud.ReportReferenceFragment;
 import it.velralio.easytask.ui.screens.raporti.rapporto_crud.read.ViewReportFragment;
 
+import java.net.Socket;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -19,12 +22,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static it.velralio.easytask.AppTesting.click;
+import static it.velralio.easytask.AppTesting.failingGateway;
+import static it.velralio.easytask.AppTesting.holdBackEnd;
+import static it.velralio.easytask.AppTesting.release;
 import static it.velralio.easytask.ui.main_activity.ApplicationActivityTest.REALM;
 import static it.velralio.easytask.ui.main_activity.ApplicationActivityTest.openRow;
+import static it.velralio.easytask.ui.main_activity.ApplicationActivityTest.rows;
 import static it.velralio.easytask.ui.main_activity.ApplicationActivityTest.screen;
 import static it.velralio.easytask.ui.main_activity.ApplicationActivityTest.serve;
+import static it.velralio.easytask.ui.main_activity.ApplicationActivityTest.shownAlert;
 import static it.velralio.easytask.ui.main_activity.ApplicationActivityTest.startLoggedIn;
 import static it.velralio.easytask.ui.main_activity.ApplicationActivityTest.texts;
 import static it.velralio.easytask.ui.main_activity.ApplicationActivityTest.waitForLoading;
@@ -82,5 +91,42 @@ public class ReportSentFragmentTest {
         assertTrue(texts(activity.findViewById(R.id.frame_layout)).contains("Rapporto inviato il 11/01/24 18:00"));
         click(activity.findViewById(R.id.btn_report));
         assertTrue(screen(activity) instanceof ViewReportFragment);
+    }
+
+    @Test
+    public void anErrorPageInsteadOfTheAnswerEndsTheLoadingWithTheConnectionError() throws Exception {
+        Realm.deleteRealm(REALM);
+        ApplicationActivity activity = startLoggedIn("mbianchi", "Bianchi2024");
+        int port = sServer.getPort();
+        HttpServer gateway = failingGateway(sServer);
+        try {
+            openRow(activity, 6);
+
+            assertEquals(activity.getString(R.string.error_connection_please_relogin),
+                    texts(shownAlert().getWindow().getDecorView()).get(1));
+        } finally {
+            gateway.stop(0);
+            sServer = BackEndServer.start(port, "target/sent.json");
+        }
+    }
+
+    @Test
+    public void screensLeftBeforeTheirAnswerLetTheLastOneLoad() throws Exception {
+        Realm.deleteRealm(REALM);
+        ApplicationActivity activity = startLoggedIn("mbianchi", "Bianchi2024");
+        Socket held = holdBackEnd(sServer);
+
+        // sent, calendar, to be completed, home: each one's loading dialog closed with back and the screen left at once
+        for (int row : new int[] {6, 1, 3, 0, 6}) {
+            if (ShadowDialog.getLatestDialog().isShowing()) {
+                ShadowDialog.getLatestDialog().onBackPressed();
+            }
+            click(rows(activity).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.relative_layout));
+        }
+        release(held);
+        waitForLoading();
+
+        assertTrue(screen(activity) instanceof ReportSentFragment);
+        assertEquals(11, ((RecyclerView) activity.findViewById(R.id.rv_intervention)).getAdapter().getItemCount());
     }
 }

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import backend.BackEndServer;
 
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -139,12 +140,16 @@ public class EditReportFragmentTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
     }
 
-    static void openReport(ApplicationActivity activity, String client) {
+    static void openCard(ApplicationActivity activity, String client) {
         View card = findText(screen(activity).getView(), client);
         while (card.getId() != R.id.linear_layout) {
             card = (View) card.getParent();
         }
         click(card);
+    }
+
+    static void openReport(ApplicationActivity activity, String client) {
+        openCard(activity, client);
         click(view(activity, R.id.btn_report));
     }
 
@@ -361,6 +366,23 @@ public class EditReportFragmentTest {
         assertTrue(sent.getOraInizio3().startsWith("07:05:"));
         assertEquals("S-1", sent.getReportSpareParts().get(0).getCodice());
         assertArrayEquals(Files.readAllBytes(Paths.get(photo)), download(sent.getReportPhoto().get(0).getFilename()));
+    }
+
+    @Test
+    public void aReportAnsweredWithAnErrorPageIsQueuedAsOutgoing() throws Exception {
+        ApplicationActivity activity = logIn();
+        openReport(activity, "Ristorante Da Gino");
+        ((Spinner) view(activity, R.id.spinner)).setSelection(2);
+        HttpServer gateway = AppTesting.failingGateway(sServer);
+        try {
+            click(view(activity, R.id.tv_send));
+
+            waitUntil(() -> screen(activity) instanceof HomePageFragment);
+            assertEquals("1", drawerCount(activity, 5));
+        } finally {
+            gateway.stop(0);
+            sServer = startBackEndAndPhotos();
+        }
     }
 
     @Test

@@ -9,6 +9,7 @@ import io.realm.Realm;
 
 import it.velralio.easytask.R;
 import it.velralio.easytask.data.db.CRUD;
+import it.velralio.easytask.data.db.Intervention;
 import it.velralio.easytask.data.db.InterventionInCompilation;
 import it.velralio.easytask.data.db.InterventionOutgoingReports;
 import it.velralio.easytask.ui.main_activity.ApplicationActivity;
@@ -88,12 +89,15 @@ public class ReportReferenceFragmentTest {
 
     @Test
     public void theCalendarAndToBeCompletedCardsOpenTheirDetail_aReadOnlyOneOnlyToView() {
+        int stored = Realm.getInstance(REALM).where(Intervention.class).findAll().size();
         openRow(mActivity, 3);
         assertEquals(EditReportFragment.class, openDetailAndItsButton(R.id.rv_report, "Panificio Rossi S.r.l.", ""));
 
         openRow(mActivity, 1);
         pick(mActivity, LocalDate.now().plusDays(1));
         assertEquals(ViewReportFragment.class, openDetailAndItsButton(R.id.recycler_view, "Bar Centrale Lorenteggio", "Rapporto in uscita"));
+        // showing an intervention of another list stores no copy of it among the home page's
+        assertEquals(stored, Realm.getInstance(REALM).where(Intervention.class).findAll().size());
     }
 
     @Test

@@ -19,6 +19,7 @@ import it.velralio.easytask.data.db.InterventionReportsSent;
 import it.velralio.easytask.ui.main_activity.ApplicationActivity;
 import it.velralio.easytask.ui.screens.home.HomePageFragment;
 
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -31,12 +32,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import static it.velralio.easytask.AppTesting.click;
+import static it.velralio.easytask.AppTesting.holdBackEnd;
+import static it.velralio.easytask.AppTesting.release;
 import static it.velralio.easytask.AppTesting.waitUntil;
 import static it.velralio.easytask.ui.screens.raporti.rapporto_crud.EditReportFragmentTest.download;
 import static it.velralio.easytask.ui.screens.raporti.rapporto_crud.EditReportFragmentTest.drawerCount;
 import static it.velralio.easytask.ui.screens.raporti.rapporto_crud.EditReportFragmentTest.fillRow;
+import static it.velralio.easytask.ui.screens.raporti.rapporto_crud.EditReportFragmentTest.openCard;
+import static it.velralio.easytask.ui.screens.raporti.rapporto_crud.EditReportFragmentTest.item;
 import static it.velralio.easytask.ui.screens.raporti.rapporto_crud.EditReportFragmentTest.logIn;
 import static it.velralio.easytask.ui.screens.raporti.rapporto_crud.EditReportFragmentTest.openReport;
 import static it.velralio.easytask.ui.screens.raporti.rapporto_crud.EditReportFragmentTest.startBackEndAndPhotos;
@@ -48,6 +54,7 @@ import static it.velralio.easytask.ui.screens.raporti.rapporto_crud.EditReportFr
 import static it.velralio.easytask.ui.screens.raporti.rapporto_crud.EditReportFragmentTest.writePhoto;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,10 +111,20 @@ public class SendReportServiceTest {
         assertEquals(102, (int) CRUD.getInterventionsOutgoingReports(realm).get(0).getIdIntervento());
 
         sServer = BackEndServer.start(port, "stubs/backend/data.json");
-        logIn();
+        ApplicationActivity again = logIn();
         assertNull(sentReport(102));
+        click(item(again, R.id.recycler_view, 5).findViewById(R.id.relative_layout));
+        openCard(again, "Ristorante Da Gino");
+        Socket held = holdBackEnd(sServer);
         fireAlarm();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        release(held);
         waitUntil(() -> CRUD.getInterventionsOutgoingReports(realm).size() == 0);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        // the user turns the phone: the detail, made anew, no more finds the report that has just left the queue
+        again.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
 
         InterventionReportsSent sent = sentReport(102);
         assertEquals("Non eseguito", sent.getEsito());

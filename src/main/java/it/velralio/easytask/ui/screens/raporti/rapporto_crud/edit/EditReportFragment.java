@@ -298,7 +298,10 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
         setController();
         setInterventionType();
         setFonts();
-        setData();
+        // A missing intervention is handled in onResume by returning to the home page
+        if (mIntervention != null) {
+            setData();
+        }
         initListeners();
         return mView;
     }
@@ -339,10 +342,8 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
                 final InterventionCalendar interventionCalendar = CRUD.getInterventionCalendarById(mRealm, mInterventionId);
                 if (interventionCalendar != null) {
                     Log.d(TAG, "INTERVENTION_CALENDAR != null");
-                    mRealm.executeTransaction(realm -> {
-                        mIntervention = mRealm.createObject(Intervention.class);
-                        mIntervention.setInterventionCalendar(interventionCalendar);
-                    });
+                    mIntervention = new Intervention();
+                    mIntervention.setInterventionCalendar(interventionCalendar);
                 } else {
                     Log.d(TAG, "INTERVENTION_CALENDAR == null");
                 }
@@ -351,10 +352,8 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
                 final InterventionReportsSent interventionReportsSent = CRUD.getInterventionReportsSentById(mRealm, mInterventionId);
                 if (interventionReportsSent != null) {
                     Log.d(TAG, "INTERVENTION_REPORTS_SENT != null");
-                    mRealm.executeTransaction(realm -> {
-                        mIntervention = mRealm.createObject(Intervention.class);
-                        mIntervention.setInterventionReportsSent(interventionReportsSent);
-                    });
+                    mIntervention = new Intervention();
+                    mIntervention.setInterventionReportsSent(interventionReportsSent);
                 } else {
                     Log.d(TAG, "INTERVENTION_REPORTS_SENT == null");
                 }
@@ -363,10 +362,8 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
                 final InterventionInCompilation interventionInCompilation = CRUD.getInterventionInCompilationById(mRealm, mInterventionId);
                 if (interventionInCompilation != null) {
                     Log.d(TAG, "INTERVENTION_IN_COMPILATION != null");
-                    mRealm.executeTransaction(realm -> {
-                        mIntervention = mRealm.createObject(Intervention.class);
-                        mIntervention.setInterventionInCompilation(interventionInCompilation);
-                    });
+                    mIntervention = new Intervention();
+                    mIntervention.setInterventionInCompilation(interventionInCompilation);
                 } else {
                     Log.d(TAG, "INTERVENTION_IN_COMPILATION == null");
                 }
@@ -375,10 +372,8 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
                 final InterventionToBeCompleted interventionToBeCompleted = CRUD.getInterventionToBeCompletedById(mRealm, mInterventionId);
                 if (interventionToBeCompleted != null) {
                     Log.d(TAG, "INTERVENTION_TO_BE_COMPLETED != null");
-                    mRealm.executeTransaction(realm -> {
-                        mIntervention = mRealm.createObject(Intervention.class);
-                        mIntervention.setInterventionToBeCompleted(interventionToBeCompleted);
-                    });
+                    mIntervention = new Intervention();
+                    mIntervention.setInterventionToBeCompleted(interventionToBeCompleted);
                 } else {
                     Log.d(TAG, "INTERVENTION_TO_BE_COMPLETED == null");
                 }
@@ -387,10 +382,8 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
                 final InterventionOutgoingReports interventionOutgoingReports = CRUD.getInterventionOutgoingReportsById(mRealm, mInterventionId);
                 if (interventionOutgoingReports != null) {
                     Log.d(TAG, "INTERVENTION_OUTGOING_REPORTS != null");
-                    mRealm.executeTransaction(realm -> {
-                        mIntervention = mRealm.createObject(Intervention.class);
-                        mIntervention.setInterventionOutgoingReports(interventionOutgoingReports);
-                    });
+                    mIntervention = new Intervention();
+                    mIntervention.setInterventionOutgoingReports(interventionOutgoingReports);
                 } else {
                     Log.d(TAG, "INTERVENTION_OUTGOING_REPORTS == null");
                 }
@@ -712,7 +705,7 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
 
     private void setupStartDateForSecondTechnician() {
         String dataIni2 = mIntervention.getDataInizio2();
-        if (dataIni2.equals("")) {
+        if (dataIni2 == null || dataIni2.equals("")) {
             mTVStartDate2.setText(R.string.imposta_la_data);
         } else {
             mTVStartDate2.setText(dataIni2);
@@ -773,7 +766,7 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
     private String setupEndDateForFirstTechnician() {
         //Final End Date
         String endDate = mIntervention.getDataFine();
-        if (!endDate.equals("")) {
+        if (endDate != null && !endDate.equals("")) {
             mTVEndDate.setText(endDate);
         } else {
             mTVEndDate.setText(R.string.imposta_la_data);
@@ -784,7 +777,7 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
     private void setupStartDateForFirstTechnician() {
         //Final Start Date
         String startDate = mIntervention.getDataInizio();
-        if (!startDate.equals("")) {
+        if (startDate != null && !startDate.equals("")) {
             mTVStartDate.setText(startDate);
         } else {
             mTVStartDate.setText(R.string.imposta_la_data);
@@ -1521,8 +1514,10 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            reportNotSend();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            reportNotSend();
                         }
                     } else {
                         Log.d(TAG, "false : onResponse : response.errorBody() != null");

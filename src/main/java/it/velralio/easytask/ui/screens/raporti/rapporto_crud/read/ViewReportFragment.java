@@ -219,10 +219,8 @@ public class ViewReportFragment extends Fragment {
                 InterventionCalendar interventionCalendar = CRUD.getInterventionCalendarById(mRealm, mInterventionId);
                 if (interventionCalendar != null) {
                     Log.d(TAG, "INTERVENTION_CALENDAR != null");
-                    mRealm.executeTransaction(realm -> {
-                        mIntervention = mRealm.createObject(Intervention.class);
-                        mIntervention.setInterventionCalendar(interventionCalendar);
-                    });
+                    mIntervention = new Intervention();
+                    mIntervention.setInterventionCalendar(interventionCalendar);
                 } else {
                     Log.d(TAG, "INTERVENTION_CALENDAR == null");
                 }
@@ -231,10 +229,8 @@ public class ViewReportFragment extends Fragment {
                 InterventionReportsSent interventionReportsSent = CRUD.getInterventionReportsSentById(mRealm, mInterventionId);
                 if (interventionReportsSent != null) {
                     Log.d(TAG, "INTERVENTION_REPORTS_SENT != null");
-                    mRealm.executeTransaction(realm -> {
-                        mIntervention = mRealm.createObject(Intervention.class);
-                        mIntervention.setInterventionReportsSent(interventionReportsSent);
-                    });
+                    mIntervention = new Intervention();
+                    mIntervention.setInterventionReportsSent(interventionReportsSent);
                 } else {
                     Log.d(TAG, "INTERVENTION_REPORTS_SENT == null");
                 }
@@ -243,10 +239,8 @@ public class ViewReportFragment extends Fragment {
                 InterventionInCompilation interventionInCompilation = CRUD.getInterventionInCompilationById(mRealm, mInterventionId);
                 if (interventionInCompilation != null) {
                     Log.d(TAG, "INTERVENTION_IN_COMPILATION != null");
-                    mRealm.executeTransaction(realm -> {
-                        mIntervention = mRealm.createObject(Intervention.class);
-                        mIntervention.setInterventionInCompilation(interventionInCompilation);
-                    });
+                    mIntervention = new Intervention();
+                    mIntervention.setInterventionInCompilation(interventionInCompilation);
                 } else {
                     Log.d(TAG, "INTERVENTION_IN_COMPILATION == null");
                 }
@@ -255,10 +249,8 @@ public class ViewReportFragment extends Fragment {
                 InterventionToBeCompleted interventionToBeCompleted = CRUD.getInterventionToBeCompletedById(mRealm, mInterventionId);
                 if (interventionToBeCompleted != null) {
                     Log.d(TAG, "INTERVENTION_TO_BE_COMPLETED != null");
-                    mRealm.executeTransaction(realm -> {
-                        mIntervention = mRealm.createObject(Intervention.class);
-                        mIntervention.setInterventionToBeCompleted(interventionToBeCompleted);
-                    });
+                    mIntervention = new Intervention();
+                    mIntervention.setInterventionToBeCompleted(interventionToBeCompleted);
                 } else {
                     Log.d(TAG, "INTERVENTION_TO_BE_COMPLETED == null");
                 }
@@ -267,10 +259,8 @@ public class ViewReportFragment extends Fragment {
                 InterventionOutgoingReports interventionOutgoingReports = CRUD.getInterventionOutgoingReportsById(mRealm, mInterventionId);
                 if (interventionOutgoingReports != null) {
                     Log.d(TAG, "INTERVENTION_OUTGOING_REPORTS != null");
-                    mRealm.executeTransaction(realm -> {
-                        mIntervention = mRealm.createObject(Intervention.class);
-                        mIntervention.setInterventionOutgoingReports(interventionOutgoingReports);
-                    });
+                    mIntervention = new Intervention();
+                    mIntervention.setInterventionOutgoingReports(interventionOutgoingReports);
                 } else {
                     Log.d(TAG, "INTERVENTION_OUTGOING_REPORTS == null");
                 }
