@@ -73,6 +73,7 @@ public class FAFPFragment extends Fragment implements NetworkCheckListener {
     Button mBtnSubmit;
 
     private ProgressDialog mDialog;
+    private Call<FAFP> mRequest;
 
     public static FAFPFragment newInstance(int fragmentType) {
         FAFPFragment fragment = new FAFPFragment();
@@ -177,6 +178,7 @@ public class FAFPFragment extends Fragment implements NetworkCheckListener {
                     request = EasyTaskApplication.apiInterface().forgotPassword(email);
                 }
 
+                mRequest = request;
                 request.enqueue(new Callback<FAFP>() {
                     @Override
                     public void onResponse(Call<FAFP> call, Response<FAFP> response) {
@@ -194,6 +196,9 @@ public class FAFPFragment extends Fragment implements NetworkCheckListener {
 
                     @Override
                     public void onFailure(Call<FAFP> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         dismissDialog();
                         showWrongData();
                         Log.d(TAG, t.getMessage(), t);
@@ -387,6 +392,10 @@ public class FAFPFragment extends Fragment implements NetworkCheckListener {
         super.onDestroyView();
         mUnbinder.unbind();
         mUnregistrar.unregister();
+        if (mRequest != null) {
+            mRequest.cancel();
+        }
+        dismissDialog();
     }
 
     @Override

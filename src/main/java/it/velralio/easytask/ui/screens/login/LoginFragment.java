@@ -67,6 +67,7 @@ public class LoginFragment extends Fragment implements NetworkCheckListener {
     private Unregistrar mUnregistrar;
     private boolean mKeyboardIsVisible;
     private boolean mIsRememberPassword;
+    private Call<User> mRequest;
 
     public static LoginFragment newInstance() {
         return new LoginFragment();
@@ -183,6 +184,7 @@ public class LoginFragment extends Fragment implements NetworkCheckListener {
         if (dataOkay) {
 
             Call<User> request = EasyTaskApplication.apiInterface().login(username, password, deviceId);
+            mRequest = request;
 
             request.enqueue(new Callback<User>() {
                 @Override
@@ -204,9 +206,12 @@ public class LoginFragment extends Fragment implements NetworkCheckListener {
 
                 @Override
                 public void onFailure(Call<User> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     LoginFragment.this.dismissDialog();
                     showWrongData();
-                    Log.d(TAG, t.getMessage());
+                    Log.d(TAG, t.getMessage(), t);
                 }
             });
         } else {
@@ -235,8 +240,9 @@ public class LoginFragment extends Fragment implements NetworkCheckListener {
     private void setLogin(User user) {
         EasyTaskApplication.getInstance().setLoggedIn(true);
         EasyTaskApplication.getInstance().setToken(user.getResult().getToken());
+        // the password stays on the device only when the user asks to remember it
         EasyTaskApplication.getInstance().setCredentials(String.valueOf(mETLogin.getText()),
-                String.valueOf(mETPassword.getText()), String.valueOf(mETLogin.getText()));
+                mIsRememberPassword ? String.valueOf(mETPassword.getText()) : "", String.valueOf(mETLogin.getText()));
         EasyTaskApplication.getInstance().setRememberPassword(mIsRememberPassword);
         EasyTaskApplication.getInstance().setUserData(user.getResult().getCognome(),
                 user.getResult().getNome(), user.getResult().getIdTecnico());
@@ -304,6 +310,10 @@ public class LoginFragment extends Fragment implements NetworkCheckListener {
 
         mUnbinder.unbind();
         mUnregistrar.unregister();
+        if (mRequest != null) {
+            mRequest.cancel();
+        }
+        dismissDialog();
     }
 
     @Override

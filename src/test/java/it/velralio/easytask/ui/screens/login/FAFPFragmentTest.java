@@ -1,5 +1,6 @@
 package it.velralio.easytask.ui.screens.login;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import it.velralio.easytask.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.Socket;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,12 +19,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static it.velralio.easytask.AppTesting.click;
+import static it.velralio.easytask.AppTesting.holdBackEnd;
+import static it.velralio.easytask.AppTesting.release;
 import static it.velralio.easytask.AppTesting.startBackEnd;
 import static it.velralio.easytask.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FAFPFragmentTest {
@@ -82,5 +88,25 @@ public class FAFPFragmentTest {
     public void anUnknownOrInvalidEmailShowsTheWrongDataMessage() {
         assertEquals(View.VISIBLE, send(R.id.tv_first_access, "nobody@example.it").findViewById(R.id.tv_wrong_data).getVisibility());
         assertEquals(View.VISIBLE, send(R.id.tv_forgot_password, "not-an-email").findViewById(R.id.tv_wrong_data).getVisibility());
+    }
+
+    @Test
+    public void goingBackBeforeTheAnswerReturnsToTheLoginFromWhichItCanBeAskedAgain() throws Exception {
+        AuthActivity activity = Robolectric.buildActivity(AuthActivity.class).setup().get();
+        click(activity.findViewById(R.id.tv_first_access));
+        waitUntil(() -> activity.findViewById(R.id.et_email) != null);
+        ((EditText) activity.findViewById(R.id.et_email)).setText("luca.verdi@example.it");
+        Socket held = holdBackEnd(sServer);
+        click(activity.findViewById(R.id.btn_submit));
+
+        ShadowDialog.getLatestDialog().onBackPressed();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        release(held);
+        click(activity.findViewById(R.id.tv_first_access));
+        ((EditText) activity.findViewById(R.id.et_email)).setText("luca.verdi@example.it");
+        click(activity.findViewById(R.id.btn_submit));
+
+        waitUntil(() -> activity.findViewById(R.id.tv_success_message).getVisibility() == View.VISIBLE);
     }
 }

@@ -13,6 +13,8 @@ import it.velralio.easytask.EasyTaskApplication;
 import it.velralio.easytask.R;
 import it.velralio.easytask.ui.main_activity.ApplicationActivity;
 
+import java.net.Socket;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static it.velralio.easytask.AppTesting.click;
+import static it.velralio.easytask.AppTesting.holdBackEnd;
+import static it.velralio.easytask.AppTesting.release;
 import static it.velralio.easytask.AppTesting.startBackEnd;
 import static it.velralio.easytask.AppTesting.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -75,6 +80,7 @@ public class LoginFragmentTest {
         assertFalse(app.getToken().equals("no token"));
         assertEquals(1, app.getName());
         assertEquals("mbianchi", app.getUsername());
+        assertEquals("", app.getPassword());
     }
 
     @Test
@@ -113,6 +119,19 @@ public class LoginFragmentTest {
         AuthActivity next = start();
 
         assertEquals(ApplicationActivity.class.getName(), waitForAnswer(next).getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoginLeftByTurningTheScreenBeforeItsAnswerCanBeDoneAgain() throws Exception {
+        ActivityController<AuthActivity> controller = Robolectric.buildActivity(AuthActivity.class).setup();
+        Socket held = holdBackEnd(sServer);
+        login(controller.get(), "mbianchi", "Wrong2024");
+
+        controller.recreate();
+        release(held);
+        login(controller.get(), "mbianchi", "Bianchi2024");
+
+        assertEquals(ApplicationActivity.class.getName(), waitForAnswer(controller.get()).getComponent().getClassName());
     }
 
     @Test
