@@ -251,6 +251,8 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback {
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                             Log.d(TAG, "onRequestPermissionsResult : grant result isn't granted");
                             mLocationPermissionsGranted = false;
+                            // the map and its markers are shown without the device's location
+                            initMap();
                             return;
                         }
                     }

@@ -257,7 +257,7 @@ public class MapsFragmentTest {
     }
 
     @Test
-    public void withoutTheLocationPermissionsTheMapAsksForThemAndStaysEmptyWhenDenied() {
+    public void withoutTheLocationPermissionsTheMapAsksForThemAndWhenDeniedShowsTheMarkersWithoutTheLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         ApplicationActivity activity = home();
 
@@ -271,7 +271,7 @@ public class MapsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         GoogleMap map = map(activity);
-        assertTrue(map.getMarkers().isEmpty());
+        assertEquals(3, map.getMarkers().size());
         assertFalse(map.isMyLocationEnabled());
         assertTrue(screen(activity) instanceof MapsFragment);
         assertTrue(ShadowLog.getLogsForTag("MapsFragment").stream()
