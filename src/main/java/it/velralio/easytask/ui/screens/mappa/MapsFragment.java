@@ -317,7 +317,7 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback {
                         _listInt.get(i)
                         ));
             }
-            for (int i = 0; i < _listCoordsIntMissed.size(); i++) {
+            for (int i = _listCoordsInt.size() > 0 ? 0 : 1; i < _listCoordsIntMissed.size(); i++) {
                 Address _address = _listCoordsIntMissed.get(i);
                 mCustomMarkers.add(new CustomMarker(
                         new LatLng(_address.getLatitude(), _address.getLongitude()), // coords
