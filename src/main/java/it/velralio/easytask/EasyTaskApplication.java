@@ -209,7 +209,7 @@ public class EasyTaskApplication extends Application {
         return sSharedPreferences.getString("lastName", "");
     }
 
-    public int getName() {
+    public int getUserId() {
         return sSharedPreferences.getInt("userId", -1);
     }
 

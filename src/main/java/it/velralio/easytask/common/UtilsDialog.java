@@ -44,23 +44,23 @@ public class UtilsDialog {
         return alertDialog;
     }
 
-    public static AlertDialog getAlertDialogBadToken(final Context context, final BadTokenListener logoutListener) {
+    public static AlertDialog getAlertDialogBadToken(final Context context, final BadTokenListener badTokenListener) {
         AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setTitle(R.string.session_expired);
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setMessage(context.getResources().getString(R.string.please_relogin));
-        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getResources().getString(R.string.logout), (dialog, which) -> logoutListener.badToken(true));
-        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, context.getResources().getString(R.string.continue_session), (dialog, which) -> logoutListener.badToken(false));
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getResources().getString(R.string.logout), (dialog, which) -> badTokenListener.badToken(true));
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, context.getResources().getString(R.string.continue_session), (dialog, which) -> badTokenListener.badToken(false));
         return alertDialog;
     }
 
-    public static AlertDialog getAlertDialogErrorConnection(final Context context, final ErrorConnectionListener logoutListener) {
+    public static AlertDialog getAlertDialogErrorConnection(final Context context, final ErrorConnectionListener errorConnectionListener) {
         AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setTitle(R.string.error_connection);
         alertDialog.setMessage(context.getResources().getString(R.string.error_connection_please_relogin));
-        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getResources().getString(R.string.logout), (dialog, which) -> logoutListener.errorConnection(true));
-        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, context.getResources().getString(R.string.error_connection_continue), (dialog, which) -> logoutListener.errorConnection(false));
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getResources().getString(R.string.logout), (dialog, which) -> errorConnectionListener.errorConnection(true));
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, context.getResources().getString(R.string.error_connection_continue), (dialog, which) -> errorConnectionListener.errorConnection(false));
         return alertDialog;
     }
 }

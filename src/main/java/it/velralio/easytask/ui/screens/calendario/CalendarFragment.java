@@ -160,7 +160,7 @@ public class CalendarFragment extends Fragment implements  RVCalendarAdapter.RVC
             realm.delete(InterventionCalendar.class);
         });
 
-        Call<CalendarPage> request = EasyTaskApplication.apiInterface().getCalendarPageData(EasyTaskApplication.getInstance().getName(), mCurrentDateStr, 1);
+        Call<CalendarPage> request = EasyTaskApplication.apiInterface().getCalendarPageData(EasyTaskApplication.getInstance().getUserId(), mCurrentDateStr, 1);
         mRequest = request;
         Log.d(TAG, "mCurrentDateStr : "+mCurrentDateStr);
         request.enqueue(new Callback<CalendarPage>() {

@@ -156,7 +156,7 @@ public class HomePageFragment extends Fragment implements RVReportAdapter.Report
 
     private void getData() {
         Log.d(TAG, "getData");
-        Call<MainPage> call = EasyTaskApplication.apiInterface().getMainPageData(EasyTaskApplication.getInstance().getName(), currentDate, 2);
+        Call<MainPage> call = EasyTaskApplication.apiInterface().getMainPageData(EasyTaskApplication.getInstance().getUserId(), currentDate, 2);
         mCall = call;
         call.enqueue(new Callback<MainPage>() {
             @Override

@@ -96,7 +96,7 @@ public class RVReportAdapter extends RecyclerView.Adapter<RVReportAdapter.ViewHo
     }
 
     public interface ReportAdaptorEvents {
-        void onClickCard(int err, int position);
+        void onClickCard(int type, int position);
         void onRecyclerReportIsFinished();
     }
 

@@ -78,7 +78,7 @@ public class LoginFragmentTest {
         EasyTaskApplication app = EasyTaskApplication.getInstance();
         assertTrue(app.isLoggedIn());
         assertFalse(app.getToken().equals("no token"));
-        assertEquals(1, app.getName());
+        assertEquals(1, app.getUserId());
         assertEquals("mbianchi", app.getUsername());
         assertEquals("", app.getPassword());
     }

@@ -154,7 +154,7 @@ public class ReportToBeCompletedFragment extends Fragment implements RVReportToB
 
     private void getData() {
         Log.d(TAG, currentDate);
-        Call<ToBeCompletedPage> call = EasyTaskApplication.apiInterface().getToBeCompletedPageData(EasyTaskApplication.getInstance().getName(), currentDate, 3);
+        Call<ToBeCompletedPage> call = EasyTaskApplication.apiInterface().getToBeCompletedPageData(EasyTaskApplication.getInstance().getUserId(), currentDate, 3);
         mCall = call;
         call.enqueue(new Callback<ToBeCompletedPage>() {
             @Override

@@ -136,7 +136,7 @@ public class ReportSentFragment extends Fragment implements RVInterventionSentAd
 
     private void getData() {
 
-        Call<ReportsSentPage> request = EasyTaskApplication.apiInterface().getReportsSentPageData(EasyTaskApplication.getInstance().getName(), mPageNumber);
+        Call<ReportsSentPage> request = EasyTaskApplication.apiInterface().getReportsSentPageData(EasyTaskApplication.getInstance().getUserId(), mPageNumber);
         mRequest = request;
         request.enqueue(new Callback<ReportsSentPage>() {
 

@@ -94,9 +94,9 @@ public class SendReportService extends BroadcastReceiver {
                                 RequestBody.create(MediaType.parse("image/jpg"), file)));
                     }
                 }
-                RequestBody requestBodyIdIntervento = RequestBody.create(MultipartBody.FORM, String.valueOf(EasyTaskApplication.getInstance().getName()));
+                RequestBody requestBodyIdTecnico = RequestBody.create(MultipartBody.FORM, String.valueOf(EasyTaskApplication.getInstance().getUserId()));
                 RequestBody requestBodyRapportiParam = RequestBody.create(MultipartBody.FORM, json);
-                Call<SendReport> responseBodyCall = EasyTaskApplication.apiInterface().sendReport(requestBodyIdIntervento,
+                Call<SendReport> responseBodyCall = EasyTaskApplication.apiInterface().sendReport(requestBodyIdTecnico,
                         requestBodyRapportiParam,
                         partsPhoto);
 

@@ -505,12 +505,12 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
                 mIntervention.getDifetto() : "";
         String interventionCarriedOut = mIntervention.getDescrizione() != null && mIntervention.getDescrizione().length() > 0 ?
                 mIntervention.getDescrizione() : "";
-        String mReferente = mIntervention.getReferente() != null && mIntervention.getReferente().length() > 0 ?
+        String referente = mIntervention.getReferente() != null && mIntervention.getReferente().length() > 0 ?
                 mIntervention.getReferente() : "";
 
         mETFlawDetection.setText(flawDetection);
         mETInterventionCarriedOut.setText(interventionCarriedOut);
-        mEtReferente.setText(mReferente);
+        mEtReferente.setText(referente);
 
         if (!mIntervention.getKmTrasferta().equals("0")) {
             mETKmTransferResult.setText(String.valueOf(mIntervention.getKmTrasferta()));
@@ -646,23 +646,23 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
     }
 
     private void setupEndHourForSecondTechnician() {
-        String timeIni2 = mIntervention.getOraFine2();
-        if (timeIni2 == null || timeIni2.equals("")) {
-            timeIni2 = "time";
+        String timeFine2 = mIntervention.getOraFine2();
+        if (timeFine2 == null || timeFine2.equals("")) {
+            timeFine2 = "time";
         } else {
-            timeIni2 = mIntervention.getOraFine2().substring(0, mIntervention.getOraFine2().length() - 3);
+            timeFine2 = mIntervention.getOraFine2().substring(0, mIntervention.getOraFine2().length() - 3);
         }
-        mTVEndTime2.setText(timeIni2);
+        mTVEndTime2.setText(timeFine2);
     }
 
     private void setupEndHourForThirdTechnician() {
-        String timeIni3 = mIntervention.getOraFine3();
-        if (timeIni3 == null || timeIni3.equals("")) {
-            timeIni3 = "time";
+        String timeFine3 = mIntervention.getOraFine3();
+        if (timeFine3 == null || timeFine3.equals("")) {
+            timeFine3 = "time";
         } else {
-            timeIni3 = mIntervention.getOraFine3().substring(0, mIntervention.getOraFine3().length() - 3);
+            timeFine3 = mIntervention.getOraFine3().substring(0, mIntervention.getOraFine3().length() - 3);
         }
-        mTVEndTime3.setText(timeIni3);
+        mTVEndTime3.setText(timeFine3);
     }
 
     private void setupStartHourForSecondTech() {
@@ -734,10 +734,10 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
     }
 
     private void setupNameForTech1() {
-        String mFirstName = EasyTaskApplication.getInstance().getFirstName();
-        String mLastName = EasyTaskApplication.getInstance().getLastName();
-        String mTechName = " " + mFirstName + " " + mLastName;
-        mTechnicianName.setText(mTechName);
+        String firstName = EasyTaskApplication.getInstance().getFirstName();
+        String lastName = EasyTaskApplication.getInstance().getLastName();
+        String techName = " " + firstName + " " + lastName;
+        mTechnicianName.setText(techName);
     }
 
     private void setupEndHourForFirstTechnician() {
@@ -1057,8 +1057,8 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
 
         switch (requestCode) {
             case ImagePicker.IMAGE_PICKER_REQUEST_CODE:
-                ArrayList<String> mImagePaths = (ArrayList<String>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_PATH);
-                for (String s : mImagePaths) {
+                ArrayList<String> imagePaths = (ArrayList<String>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_PATH);
+                for (String s : imagePaths) {
                     mRVEditReportPhotoAdapter.addItem(s);
                 }
                 break;
@@ -1467,8 +1467,8 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
 
         ArrayList<MultipartBody.Part> partsPhoto = new ArrayList<>();
         for (int i = 0; i < mPhotoPaths.size(); i++) {
-            String mPhotoPath = mPhotoPaths.get(i);
-            File photo = new File(mPhotoPath);
+            String photoPath = mPhotoPaths.get(i);
+            File photo = new File(photoPath);
             MultipartBody.Part filePart = MultipartBody.Part.createFormData(
                     "rapporti_foto[" + i + "]",
                     photo.getName(),
@@ -1476,16 +1476,16 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
             partsPhoto.add(filePart);
         }
 
-        RequestBody idIntervento = RequestBody.create(
+        RequestBody idTecnico = RequestBody.create(
                 MultipartBody.FORM,
-                String.valueOf(EasyTaskApplication.getInstance().getName()));
+                String.valueOf(EasyTaskApplication.getInstance().getUserId()));
 
         RequestBody rapportiParam = RequestBody.create(
                 MultipartBody.FORM,
                 jsonInputString);
 
         Call<SendReport> responseBodyCall = EasyTaskApplication.apiInterface()
-                .sendReport(idIntervento, rapportiParam, partsPhoto);
+                .sendReport(idTecnico, rapportiParam, partsPhoto);
         responseBodyCall.enqueue(new Callback<SendReport>() {
             @Override
             public void onResponse(Call<SendReport> call, Response<SendReport> response) {
@@ -1972,16 +1972,16 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
 
     private void deleteRow(final int position) {
         Log.d(TAG, "deleteRow");
-        final AlertDialog mAlertDialog = UtilsDialog.getSimpleAlertDialog(mContext, R.string.remove_row, R.string.want_remove_row);
-        mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, mContext.getResources().getString(R.string.cancel), (dialogInterface, i) -> {
+        final AlertDialog alertDialog = UtilsDialog.getSimpleAlertDialog(mContext, R.string.remove_row, R.string.want_remove_row);
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, mContext.getResources().getString(R.string.cancel), (dialogInterface, i) -> {
             mRVEditReportTableAdapter.notifyDataSetChanged();
-            mAlertDialog.dismiss();
+            alertDialog.dismiss();
         });
-        mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, mContext.getResources().getString(R.string.yes), (dialogInterface, i) -> {
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, mContext.getResources().getString(R.string.yes), (dialogInterface, i) -> {
             mRVEditReportTableAdapter.removeItem(position);
-            mAlertDialog.dismiss();
+            alertDialog.dismiss();
         });
-        mAlertDialog.show();
+        alertDialog.show();
     }
 
     private void viewPhoto(final int position) {
@@ -2011,13 +2011,13 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
 
     private void deletePhoto(final int position) {
         Log.d(TAG, "deletePhoto");
-        final AlertDialog mAlertDialog = UtilsDialog.getSimpleAlertDialog(mContext, R.string.delete_photo, R.string.want_delete_photo);
-        mAlertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, mContext.getResources().getString(R.string.cancel), (dialogInterface, i) -> mAlertDialog.dismiss());
-        mAlertDialog.setButton(DialogInterface.BUTTON_POSITIVE, mContext.getResources().getString(R.string.yes), (dialogInterface, i) -> {
+        final AlertDialog alertDialog = UtilsDialog.getSimpleAlertDialog(mContext, R.string.delete_photo, R.string.want_delete_photo);
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, mContext.getResources().getString(R.string.cancel), (dialogInterface, i) -> alertDialog.dismiss());
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, mContext.getResources().getString(R.string.yes), (dialogInterface, i) -> {
             mRVEditReportPhotoAdapter.removeItem(position);
-            mAlertDialog.dismiss();
+            alertDialog.dismiss();
         });
-        mAlertDialog.show();
+        alertDialog.show();
 
     }
 

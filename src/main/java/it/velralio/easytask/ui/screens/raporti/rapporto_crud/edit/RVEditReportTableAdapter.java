@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class RVEditReportTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int FIRST_ROW = 0;
-    private static final int SECOND_ROW = 1;
+    private static final int OTHER_ROW = 1;
 
     private Context mContext;
     private ArrayList<ReportSpareParts> mRows;
@@ -116,7 +116,7 @@ public class RVEditReportTableAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? FIRST_ROW : SECOND_ROW;
+        return position == 0 ? FIRST_ROW : OTHER_ROW;
     }
 
     public boolean isEdit() {
