@@ -22,8 +22,6 @@ import java.util.Locale;
 
 public class Utils {
 
-    private static final Locale ITALIAN = Locale.ITALIAN;
-
     public static void checkNetwork(Context context, NetworkCheckListener networkCheckListener) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
@@ -47,30 +45,30 @@ public class Utils {
             return null;
         }
         try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", ITALIAN).parse(data + " " + ora);
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ITALIAN).parse(data + " " + ora);
         } catch (ParseException e) {
             return null;
         }
     }
 
     public static String getDateTime(Date date) {
-        return new SimpleDateFormat("dd/MM/yy HH:mm", ITALIAN).format(date);
+        return new SimpleDateFormat("dd/MM/yy HH:mm", Locale.ITALIAN).format(date);
     }
 
     public static String getDayMonthNameOra(Date date) {
-        return new SimpleDateFormat("d MMMM, HH:mm", ITALIAN).format(date);
+        return new SimpleDateFormat("d MMMM, HH:mm", Locale.ITALIAN).format(date);
     }
 
     public static String getDayMonthNameYear(Date date) {
-        return new SimpleDateFormat("d MMMM yyyy", ITALIAN).format(date);
+        return new SimpleDateFormat("d MMMM yyyy", Locale.ITALIAN).format(date);
     }
 
     public static String getDayNameDayMonthName(Date date) {
-        return new SimpleDateFormat("EEEE d MMMM", ITALIAN).format(date);
+        return new SimpleDateFormat("EEEE d MMMM", Locale.ITALIAN).format(date);
     }
 
     public static String getHourMinutes(Date date) {
-        return new SimpleDateFormat("HH:mm", ITALIAN).format(date);
+        return new SimpleDateFormat("HH:mm", Locale.ITALIAN).format(date);
     }
 
     public static String getTimeWithZero(int time) {

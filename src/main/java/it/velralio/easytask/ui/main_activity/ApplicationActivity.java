@@ -123,8 +123,7 @@ public class ApplicationActivity extends AppCompatActivity implements RVNavigati
     }
 
     private void setListeners() {
-        final ApplicationActivity activity = this;
-        mNavLogout.setOnClickListener(v -> activity.mAlertDialogLogout.show());
+        mNavLogout.setOnClickListener(v -> mAlertDialogLogout.show());
         mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {

@@ -149,17 +149,12 @@ public class RVNavigationAdapter extends RecyclerView.Adapter<RVNavigationAdapte
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            ViewHolder holder = this;
             mRelativeLayout.setOnClickListener(v -> {
                 // Row 2 is a section header and is not clickable
-                if (holder.getAdapterPosition() != 2) {
-                    getAdapter().mRVNavigationAdapterAction.onClickItem(holder.getAdapterPosition());
+                if (getAdapterPosition() != 2) {
+                    mRVNavigationAdapterAction.onClickItem(getAdapterPosition());
                 }
             });
-        }
-
-        private RVNavigationAdapter getAdapter() {
-            return RVNavigationAdapter.this;
         }
     }
 }

@@ -140,13 +140,12 @@ public class FAFPFragment extends Fragment implements NetworkCheckListener {
     }
 
     private void initListeners() {
-        FAFPFragment fragment = this;
         mUnregistrar = KeyboardVisibilityEvent.registerEventListener(mAuthActivity, isOpen -> {
-            fragment.mKeyboardIsVisible = isOpen;
+            mKeyboardIsVisible = isOpen;
             if (isOpen) {
-                fragment.keyboardIsVisible();
+                keyboardIsVisible();
             } else {
-                fragment.keyboardIsHidden();
+                keyboardIsHidden();
             }
         });
     }

@@ -190,7 +190,7 @@ public class LoginFragment extends Fragment implements NetworkCheckListener {
                 @Override
                 public void onResponse(Call<User> call, Response<User> response) {
 
-                    LoginFragment.this.dismissDialog();
+                    dismissDialog();
 
                     if (response.isSuccessful()) {
                         if (response.body() != null && response.body().getStatus().equals("ok")) {
@@ -209,7 +209,7 @@ public class LoginFragment extends Fragment implements NetworkCheckListener {
                     if (call.isCanceled()) {
                         return;
                     }
-                    LoginFragment.this.dismissDialog();
+                    dismissDialog();
                     showWrongData();
                     Log.d(TAG, t.getMessage(), t);
                 }

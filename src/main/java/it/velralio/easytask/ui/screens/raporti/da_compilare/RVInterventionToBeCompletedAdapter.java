@@ -103,12 +103,8 @@ public class RVInterventionToBeCompletedAdapter extends RecyclerView.Adapter<RVI
     public ViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
-      mLinearLayout.setOnClickListener(v -> getAdapter().mInterventionAdaptorEvents.onClickCard(1,
+      mLinearLayout.setOnClickListener(v -> mInterventionAdaptorEvents.onClickCard(1,
           getAdapterPosition()));
-    }
-
-    private RVInterventionToBeCompletedAdapter getAdapter() {
-      return RVInterventionToBeCompletedAdapter.this;
     }
   }
 }

@@ -95,12 +95,8 @@ public class RVReportToBeCompletedAdapter extends RecyclerView.Adapter<RVReportT
     public ViewHolder(View itemView) {
       super(itemView);
       ButterKnife.bind(this, itemView);
-      mLinearLayout.setOnClickListener(v -> getAdapter().mReportAdaptorEvents.onClickCard(0,
+      mLinearLayout.setOnClickListener(v -> mReportAdaptorEvents.onClickCard(0,
           getAdapterPosition()));
-    }
-
-    private RVReportToBeCompletedAdapter getAdapter() {
-      return RVReportToBeCompletedAdapter.this;
     }
   }
 }

@@ -137,7 +137,7 @@ public class RVInterventionSentAdapter extends RecyclerView.Adapter<RecyclerView
             super(itemView);
             ButterKnife.bind(this, itemView);
             mLinearLayout.setOnClickListener(v -> {
-                mInterventionAdaptorEvents.onClickCard(ViewHolderFirstType.this.getAdapterPosition());
+                mInterventionAdaptorEvents.onClickCard(getAdapterPosition());
             });
         }
 

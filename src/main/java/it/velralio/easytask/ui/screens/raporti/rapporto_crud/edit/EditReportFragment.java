@@ -1827,18 +1827,18 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View vAddRow = getLayoutInflater().inflate(R.layout.edit_report_dialog_add, null);
 
-        TextView dialogTitle = (TextView) vAddRow.findViewById(R.id.dialog_title);
-        TextView tvCode = (TextView) vAddRow.findViewById(R.id.tv_dialog_code);
-        final EditText etCode = (EditText) vAddRow.findViewById(R.id.et_dialog_code);
-        TextView tvDescription = (TextView) vAddRow.findViewById(R.id.tv_dialog_description);
-        final EditText etDescription = (EditText) vAddRow.findViewById(R.id.et_dialog_description);
-        TextView tvQuantity = (TextView) vAddRow.findViewById(R.id.tv_dialog_quantity);
-        final EditText etQuantity = (EditText) vAddRow.findViewById(R.id.et_dialog_quantity);
-        TextView tvPrice = (TextView) vAddRow.findViewById(R.id.tv_dialog_price);
-        final EditText etPrice = (EditText) vAddRow.findViewById(R.id.et_dialog_price);
-        TextView tvEuro = (TextView) vAddRow.findViewById(R.id.tv_dialog_price_euro);
-        TextView tvSave = (TextView) vAddRow.findViewById(R.id.tv_save);
-        TextView tvCancel = (TextView) vAddRow.findViewById(R.id.tv_cancel);
+        TextView dialogTitle = vAddRow.findViewById(R.id.dialog_title);
+        TextView tvCode = vAddRow.findViewById(R.id.tv_dialog_code);
+        final EditText etCode = vAddRow.findViewById(R.id.et_dialog_code);
+        TextView tvDescription = vAddRow.findViewById(R.id.tv_dialog_description);
+        final EditText etDescription = vAddRow.findViewById(R.id.et_dialog_description);
+        TextView tvQuantity = vAddRow.findViewById(R.id.tv_dialog_quantity);
+        final EditText etQuantity = vAddRow.findViewById(R.id.et_dialog_quantity);
+        TextView tvPrice = vAddRow.findViewById(R.id.tv_dialog_price);
+        final EditText etPrice = vAddRow.findViewById(R.id.et_dialog_price);
+        TextView tvEuro = vAddRow.findViewById(R.id.tv_dialog_price_euro);
+        TextView tvSave = vAddRow.findViewById(R.id.tv_save);
+        TextView tvCancel = vAddRow.findViewById(R.id.tv_cancel);
 
         dialogTitle.setTypeface(EasyTaskApplication.getInstance().getTypefaceRegular());
         tvCode.setTypeface(EasyTaskApplication.getInstance().getTypefaceMedium());
@@ -1897,18 +1897,18 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         final View vAddRow = getLayoutInflater().inflate(R.layout.edit_report_dialog_add, null);
 
-        TextView dialogTitle = (TextView) vAddRow.findViewById(R.id.dialog_title);
-        TextView tvCode = (TextView) vAddRow.findViewById(R.id.tv_dialog_code);
-        final EditText etCode = (EditText) vAddRow.findViewById(R.id.et_dialog_code);
-        TextView tvDescription = (TextView) vAddRow.findViewById(R.id.tv_dialog_description);
-        final EditText etDescription = (EditText) vAddRow.findViewById(R.id.et_dialog_description);
-        TextView tvQuantity = (TextView) vAddRow.findViewById(R.id.tv_dialog_quantity);
-        final EditText etQuantity = (EditText) vAddRow.findViewById(R.id.et_dialog_quantity);
-        TextView tvPrice = (TextView) vAddRow.findViewById(R.id.tv_dialog_price);
-        final EditText etPrice = (EditText) vAddRow.findViewById(R.id.et_dialog_price);
-        TextView tvEuro = (TextView) vAddRow.findViewById(R.id.tv_dialog_price_euro);
-        TextView tvSave = (TextView) vAddRow.findViewById(R.id.tv_save);
-        TextView tvCancel = (TextView) vAddRow.findViewById(R.id.tv_cancel);
+        TextView dialogTitle = vAddRow.findViewById(R.id.dialog_title);
+        TextView tvCode = vAddRow.findViewById(R.id.tv_dialog_code);
+        final EditText etCode = vAddRow.findViewById(R.id.et_dialog_code);
+        TextView tvDescription = vAddRow.findViewById(R.id.tv_dialog_description);
+        final EditText etDescription = vAddRow.findViewById(R.id.et_dialog_description);
+        TextView tvQuantity = vAddRow.findViewById(R.id.tv_dialog_quantity);
+        final EditText etQuantity = vAddRow.findViewById(R.id.et_dialog_quantity);
+        TextView tvPrice = vAddRow.findViewById(R.id.tv_dialog_price);
+        final EditText etPrice = vAddRow.findViewById(R.id.et_dialog_price);
+        TextView tvEuro = vAddRow.findViewById(R.id.tv_dialog_price_euro);
+        TextView tvSave = vAddRow.findViewById(R.id.tv_save);
+        TextView tvCancel = vAddRow.findViewById(R.id.tv_cancel);
 
         dialogTitle.setTypeface(EasyTaskApplication.getInstance().getTypefaceRegular());
         tvCode.setTypeface(EasyTaskApplication.getInstance().getTypefaceMedium());
@@ -1988,9 +1988,9 @@ public class EditReportFragment extends Fragment implements RVEditReportTableAda
         Log.d(TAG, "viewPhoto");
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View vAddRow = getLayoutInflater().inflate(R.layout.edit_report_dialog_view_photo, null);
-        final ImageView imageView = (ImageView) vAddRow.findViewById(R.id.iv_photo);
-        final Button buttonBack = (Button) vAddRow.findViewById(R.id.btn_back);
-        final Button buttonDelete = (Button) vAddRow.findViewById(R.id.btn_delete);
+        final ImageView imageView = vAddRow.findViewById(R.id.iv_photo);
+        final Button buttonBack = vAddRow.findViewById(R.id.btn_back);
+        final Button buttonDelete = vAddRow.findViewById(R.id.btn_delete);
 
         String imageTitlePath = mPhotoPaths.get(position - 1);
         Uri imageUri = Uri.fromFile(new File(imageTitlePath));

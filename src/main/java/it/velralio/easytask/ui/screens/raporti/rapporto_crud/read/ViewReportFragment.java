@@ -38,7 +38,6 @@ import java.util.Date;
 
 public class ViewReportFragment extends Fragment {
 
-    @SuppressWarnings({"unused", "RedundantSuppression"})
     private static final String TAG = "ViewReportFragment";
     private static final String INTERVENTION_ID = "ReportReferenceFragment.intervention.id";
     private static final String INTERVENTION_TYPE = "ReportReferenceFragment.intervention.type";
