@@ -29,6 +29,7 @@ import io.realm.RealmResults;
 
 import it.velralio.easytask.EasyTaskApplication;
 import it.velralio.easytask.R;
+import it.velralio.easytask.common.InterventionType;
 import it.velralio.easytask.common.Utils;
 import it.velralio.easytask.common.UtilsDialog;
 import it.velralio.easytask.data.db.CRUD;
@@ -311,7 +312,7 @@ public class CalendarFragment extends Fragment implements  RVCalendarAdapter.RVC
     @Override
     public void onClickCard(int position) {
         Log.d(TAG, "onClickCard");
-        mActivity.setFragment(ReportReferenceFragment.newInstance(mInterventionCalendars.get(position).getIdIntervento(), 1));
+        mActivity.setFragment(ReportReferenceFragment.newInstance(mInterventionCalendars.get(position).getIdIntervento(), InterventionType.INTERVENTION_CALENDAR.ordinal()));
     }
 
     //NetworkCheckListener

@@ -35,6 +35,7 @@ import io.realm.RealmResults;
 
 import it.velralio.easytask.EasyTaskApplication;
 import it.velralio.easytask.R;
+import it.velralio.easytask.common.InterventionType;
 import it.velralio.easytask.common.Utils;
 import it.velralio.easytask.common.UtilsDialog;
 import it.velralio.easytask.data.db.CRUD;
@@ -353,7 +354,7 @@ public class HomePageFragment extends Fragment implements RVReportAdapter.Report
             intervention = mInterventions.get(position);
         }
 
-        mActivity.setFragment(ReportReferenceFragment.newInstance(intervention.getIdIntervento(), 0));
+        mActivity.setFragment(ReportReferenceFragment.newInstance(intervention.getIdIntervento(), InterventionType.INTERVENTION.ordinal()));
     }
 
     @Override

@@ -56,11 +56,11 @@ public class RVInterventionAdapter extends RecyclerView.Adapter<RVInterventionAd
         if (position != RecyclerView.NO_POSITION) {
             if (position == 0){
                 LinearLayout.LayoutParams layoutParams = Utils.setElementParamsLL
-                        (mContext, -1, -2, 0, 0, 0, 11);
+                        (mContext, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0, 0, 0, 11);
                 holder.mLinearLayout.setLayoutParams(layoutParams);
             } else if (position == getItemCount() - 1){
                 LinearLayout.LayoutParams layoutParams = Utils.setElementParamsLL
-                        (mContext, -1, -2, 0, 0, 0, 0);
+                        (mContext, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0);
                 holder.mLinearLayout.setLayoutParams(layoutParams);
             }
         }

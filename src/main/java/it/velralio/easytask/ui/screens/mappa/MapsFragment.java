@@ -48,6 +48,7 @@ import io.realm.RealmResults;
 
 import it.velralio.easytask.EasyTaskApplication;
 import it.velralio.easytask.R;
+import it.velralio.easytask.common.InterventionType;
 import it.velralio.easytask.common.Utils;
 import it.velralio.easytask.data.db.CRUD;
 import it.velralio.easytask.data.db.Intervention;
@@ -548,13 +549,13 @@ public class MapsFragment extends Fragment implements OnMapReadyCallback {
     @OnClick(R.id.ll_card_missed)
     public void onClickCardMissed() {
         Intervention _intervento = mCurrentMarker.getIntervention();
-        mActivity.setFragment(ReportReferenceFragment.newInstance(_intervento.getIdIntervento(), 0));
+        mActivity.setFragment(ReportReferenceFragment.newInstance(_intervento.getIdIntervento(), InterventionType.INTERVENTION.ordinal()));
     }
     /** on click card */
     @OnClick(R.id.ll_card)
     public void onClickCard() {
         Intervention _intervento = mCurrentMarker.getIntervention();
-        mActivity.setFragment(ReportReferenceFragment.newInstance(_intervento.getIdIntervento(), 0));
+        mActivity.setFragment(ReportReferenceFragment.newInstance(_intervento.getIdIntervento(), InterventionType.INTERVENTION.ordinal()));
     }
 
     /** on click crea percorso */

@@ -64,11 +64,11 @@ public class RVInterventionToBeCompletedAdapter extends RecyclerView.Adapter<RVI
         interventionToBeCompleted.getAttrezzatura());
     holder.mTVTime.setText(interventionToBeCompleted.getOra().substring(0,
         interventionToBeCompleted.getOra().length() - 3)); // remove seconds
-    if (position != -1 && position == 0) {
+    if (position != RecyclerView.NO_POSITION && position == 0) {
       LinearLayout.LayoutParams layoutParams =
           Utils.setElementParamsLL(mContext, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 11);
       holder.mLinearLayout.setLayoutParams(layoutParams);
-    } else if (position != -1 && position == getItemCount() - 1) {
+    } else if (position != RecyclerView.NO_POSITION && position == getItemCount() - 1) {
       LinearLayout.LayoutParams layoutParams =
           Utils.setElementParamsLL(mContext, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0);
       holder.mLinearLayout.setLayoutParams(layoutParams);

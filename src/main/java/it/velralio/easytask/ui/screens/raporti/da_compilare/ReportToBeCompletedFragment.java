@@ -28,6 +28,7 @@ import io.realm.RealmResults;
 
 import it.velralio.easytask.EasyTaskApplication;
 import it.velralio.easytask.R;
+import it.velralio.easytask.common.InterventionType;
 import it.velralio.easytask.common.UtilsDialog;
 import it.velralio.easytask.data.db.CRUD;
 import it.velralio.easytask.data.db.InterventionToBeCompleted;
@@ -274,7 +275,7 @@ public class ReportToBeCompletedFragment extends Fragment implements RVReportToB
             intervention = mInterventions.get(position);
         }
 
-        mActivity.setFragment(ReportReferenceFragment.newInstance(intervention.getIdIntervento(), 2));
+        mActivity.setFragment(ReportReferenceFragment.newInstance(intervention.getIdIntervento(), InterventionType.INTERVENTION_TO_BE_COMPLETED.ordinal()));
     }
 
     private int dialogCount;

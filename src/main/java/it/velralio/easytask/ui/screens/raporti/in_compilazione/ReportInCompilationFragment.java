@@ -22,6 +22,7 @@ import io.realm.RealmConfiguration;
 import io.realm.RealmResults;
 
 import it.velralio.easytask.R;
+import it.velralio.easytask.common.InterventionType;
 import it.velralio.easytask.data.db.CRUD;
 import it.velralio.easytask.data.db.InterventionInCompilation;
 import it.velralio.easytask.ui.main_activity.ApplicationActivity;
@@ -142,7 +143,7 @@ public class ReportInCompilationFragment extends Fragment implements RVIntervent
         Log.d(TAG, "onClickCard");
         InterventionInCompilation interventionInCompilation = mInterventionInCompilations.get(position);
 
-        mActivity.setFragment(ReportReferenceFragment.newInstance(interventionInCompilation.getIdIntervento(), 3));
+        mActivity.setFragment(ReportReferenceFragment.newInstance(interventionInCompilation.getIdIntervento(), InterventionType.INTERVENTION_IN_COMPILATION.ordinal()));
 
     }
 

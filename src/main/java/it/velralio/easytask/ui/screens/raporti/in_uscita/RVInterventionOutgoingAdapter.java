@@ -49,11 +49,11 @@ public class RVInterventionOutgoingAdapter extends RecyclerView.Adapter<RVInterv
         holder.mTVLocation.setText(intervention.getIndirizzo());
         holder.mTVDescription.setText(intervention.getAttrezzatura());
         holder.mTVTime.setText(intervention.getOra().substring(0, intervention.getOra().length() - 3));
-        if (position != -1 && (position == 0)) {
-            LinearLayout.LayoutParams layoutParams =  Utils.setElementParamsLL(mContext, -1, -2, 0, 0, 0, 11);
+        if (position != RecyclerView.NO_POSITION && (position == 0)) {
+            LinearLayout.LayoutParams layoutParams =  Utils.setElementParamsLL(mContext, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0, 0, 0, 11);
             holder.mLinearLayout.setLayoutParams(layoutParams);
-        } else if (position != -1 && (position == (getItemCount() -1))) {
-            LinearLayout.LayoutParams layoutParams =  Utils.setElementParamsLL(mContext, -1, -2, 0, 0, 0, 0);
+        } else if (position != RecyclerView.NO_POSITION && (position == (getItemCount() -1))) {
+            LinearLayout.LayoutParams layoutParams =  Utils.setElementParamsLL(mContext, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0, 0, 0, 0);
             holder.mLinearLayout.setLayoutParams(layoutParams);
         }
         if (position == (getItemCount()-1)) {

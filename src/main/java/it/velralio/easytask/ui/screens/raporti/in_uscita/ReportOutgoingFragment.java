@@ -23,6 +23,7 @@ import io.realm.RealmConfiguration;
 import io.realm.RealmResults;
 
 import it.velralio.easytask.R;
+import it.velralio.easytask.common.InterventionType;
 import it.velralio.easytask.data.db.CRUD;
 import it.velralio.easytask.data.db.InterventionOutgoingReports;
 import it.velralio.easytask.interfaces.NetworkCheckListener;
@@ -129,7 +130,7 @@ public class ReportOutgoingFragment extends Fragment implements RVInterventionOu
     public void onClickCard(int position) {
         Log.d(TAG, "onClickCard");
         mActivity.setFragment(ReportReferenceFragment.newInstance(mInterventionOutgoingReports.get(position).getIdIntervento(),
-                4));
+                InterventionType.INTERVENTION_OUTGOING_REPORTS.ordinal()));
     }
 
     @Override

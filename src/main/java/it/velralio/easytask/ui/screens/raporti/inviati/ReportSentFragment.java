@@ -28,6 +28,7 @@ import io.realm.RealmResults;
 
 import it.velralio.easytask.EasyTaskApplication;
 import it.velralio.easytask.R;
+import it.velralio.easytask.common.InterventionType;
 import it.velralio.easytask.common.Utils;
 import it.velralio.easytask.common.UtilsDialog;
 import it.velralio.easytask.data.db.CRUD;
@@ -294,7 +295,7 @@ public class ReportSentFragment extends Fragment implements RVInterventionSentAd
 
         Log.d(TAG, "onClickCard");
 
-        mActivity.setFragment(ReportReferenceFragment.newInstance(mInterventionReportsSents.get(position).getIdIntervento(), 5));
+        mActivity.setFragment(ReportReferenceFragment.newInstance(mInterventionReportsSents.get(position).getIdIntervento(), InterventionType.INTERVENTION_REPORTS_SENT.ordinal()));
 
     }
 

@@ -60,7 +60,7 @@ public class SendReportService extends BroadcastReceiver {
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, i,PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager am =(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         am.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
-                15 * 60 * 1000, pi);
+                AlarmManager.INTERVAL_FIFTEEN_MINUTES, pi);
     }
 
     public void sendReport(final Context context) {
