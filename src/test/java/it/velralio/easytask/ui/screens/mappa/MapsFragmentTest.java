@@ -67,7 +67,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/* Job 15: the map of interventions, from the home screen's map button. Robolectric's Geocoder does not answer the
+/* The map of interventions, from the home screen's map button. Robolectric's Geocoder does not answer the
    blocking getFromLocationName, so a small address book stands in for it (ShadowAddressBook below). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MapsFragmentTest.ShadowAddressBook.class)
