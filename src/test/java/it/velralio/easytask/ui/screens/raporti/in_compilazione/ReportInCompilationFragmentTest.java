@@ -52,6 +52,6 @@ public class ReportInCompilationFragmentTest {
 
         assertEquals(Arrays.asList("In compilazione", "Panificio Rossi S.r.l.", "10:30", "Corso Buenos Aires 33, 20124 Milano MI",
                 "Forno a convezione", "Ristorante Da Gino", "15:00", "Via Paolo Sarpi 15, 20154 Milano MI", "Lavastoviglie industriale"),
-                texts(activity.findViewById(R.id.frame_layout)).subList(1, 10));
+                texts(activity.findViewById(R.id.frame_layout)).subList(2, 11));
     }
 }
